@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.obvitec.kana.R;
-import com.alvero.hcbase.ui.BaseActivity;
+import com.alvero.hcbase.ui.BaseCompatActivity;
 import com.alvero.hcbase.widget.MojiToolbar;
 import com.alvero.hcbase.widget.MojiWebView;
 
-import databinding.ActivityIntroductoryCourseBinding;
+import com.obvitec.kana.databinding.ActivityIntroductoryCourseBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class IntroductoryCourseActivity extends BaseActivity {
+public final class IntroductoryCourseActivity extends BaseCompatActivity {
     private boolean menuOpen;
     private boolean rightButtonHidden;
     /**
@@ -49,12 +49,10 @@ public final class IntroductoryCourseActivity extends BaseActivity {
         public final void onPageChanged(MojiWebView view, String url, String title, boolean flag) {
             getDefaultToolbar().setToolbarTitle(title);
             if (kotlin.text.StringsKt.contains(url, "/kana-guide", false)) {
-                // The menu is refreshed before the hidden flag is cleared, so a button hidden by
-                // back stays hidden until the next refresh.
-                refreshToolbarMenu(IntroductoryCourseActivity.this, true);
                 if (!flag) {
                     setRightButtonHidden(IntroductoryCourseActivity.this, false);
                 }
+                refreshToolbarMenu(IntroductoryCourseActivity.this, true);
             } else {
                 refreshToolbarMenu(IntroductoryCourseActivity.this, false);
             }
