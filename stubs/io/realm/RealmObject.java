@@ -1,0 +1,5 @@
+package io.realm;
+
+/** Stands in for Realm's io.realm.RealmObject: the base class of every stored model. */
+public abstract class RealmObject {
+}

@@ -1,0 +1,67 @@
+package io.realm;
+
+import java.util.Date;
+
+/** Stands in for the accessor interface Realm's annotation processor generates for Schedule. */
+public interface com_alvero_obvitec_exercise_model_ScheduleRealmProxyInterface {
+    long realmGet$cDuration();
+    String realmGet$classify();
+    Date realmGet$createdAt_old();
+    Date realmGet$creationDate();
+    String realmGet$currentMissionId();
+    int realmGet$currentMissionIndex();
+    String realmGet$dbFolderName();
+    Date realmGet$deadline();
+    Date realmGet$doneAt();
+    Date realmGet$endDate();
+    String realmGet$folderId();
+    RealmList<String> realmGet$foldersId();
+    String realmGet$fromLanguage();
+    boolean realmGet$hasShowFinishUi();
+    String realmGet$identity();
+    int realmGet$leftTestTarsNum();
+    Date realmGet$modificationDate();
+    int realmGet$numPerMission();
+    String realmGet$parentFolderId();
+    Date realmGet$questionCreationDate();
+    String realmGet$questionMissionId();
+    int realmGet$scheduleType();
+    float realmGet$score();
+    Date realmGet$startDate();
+    String realmGet$summary();
+    String realmGet$targetSrcId();
+    int realmGet$testTarsNum();
+    String realmGet$title();
+    String realmGet$toLanguage();
+    String realmGet$type();
+    void realmSet$cDuration(long cDuration);
+    void realmSet$classify(String classify);
+    void realmSet$createdAt_old(Date createdAt_old);
+    void realmSet$creationDate(Date creationDate);
+    void realmSet$currentMissionId(String currentMissionId);
+    void realmSet$currentMissionIndex(int currentMissionIndex);
+    void realmSet$dbFolderName(String dbFolderName);
+    void realmSet$deadline(Date deadline);
+    void realmSet$doneAt(Date doneAt);
+    void realmSet$endDate(Date endDate);
+    void realmSet$folderId(String folderId);
+    void realmSet$foldersId(RealmList<String> foldersId);
+    void realmSet$fromLanguage(String fromLanguage);
+    void realmSet$hasShowFinishUi(boolean hasShowFinishUi);
+    void realmSet$identity(String identity);
+    void realmSet$leftTestTarsNum(int leftTestTarsNum);
+    void realmSet$modificationDate(Date modificationDate);
+    void realmSet$numPerMission(int numPerMission);
+    void realmSet$parentFolderId(String parentFolderId);
+    void realmSet$questionCreationDate(Date questionCreationDate);
+    void realmSet$questionMissionId(String questionMissionId);
+    void realmSet$scheduleType(int scheduleType);
+    void realmSet$score(float score);
+    void realmSet$startDate(Date startDate);
+    void realmSet$summary(String summary);
+    void realmSet$targetSrcId(String targetSrcId);
+    void realmSet$testTarsNum(int testTarsNum);
+    void realmSet$title(String title);
+    void realmSet$toLanguage(String toLanguage);
+    void realmSet$type(String type);
+}
