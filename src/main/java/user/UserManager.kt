@@ -1,0 +1,53 @@
+package user
+
+import account.MojiCurrentUserManager
+import com.google.gson.Gson
+import util.Prefs
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The session: whether a user is signed in, who, and how they last signed in (the login type:
+ * -1 account and password, -2 phone and password, 7 SMS code, 9 the companion app, other values a
+ * third-party platform, -1000 none known). It is kept in the app's settings, so it outlives the
+ * process.
+ */
+object UserManager {
+    private val logoutListeners = CopyOnWriteArrayList<LogoutListener>()
+
+    private fun prefs() = Prefs.get("user_session")
+
+    fun isLoggedIn(): Boolean = prefs().contains("token")
+
+    fun getUserId(): String = prefs().getString("user", null)?.let { Gson().fromJson(it, MojiUser::class.java).userId } ?: ""
+
+    fun loginType(): Int = prefs().getInt("login_type", -1)
+
+    fun setLoginType(type: Int) = prefs().edit().putInt("login_type", type).apply()
+
+    /** What this device remembers of the users who signed in on it. */
+    fun getLoginInfo(): MojiCurrentUserManager = MojiCurrentUserManager.current()
+
+    /** Opens the session of a user the server signed in, and remembers them as the last user. */
+    fun login(user: MojiUser, token: String, loginType: Int) {
+        prefs().edit().putString("user", Gson().toJson(user)).putString("token", token).putInt("login_type", loginType).apply()
+        MojiCurrentUserManager.save(user, token)
+    }
+
+    fun register(listener: LogoutListener) {
+        logoutListeners.add(listener)
+    }
+
+    fun unregister(listener: LogoutListener) {
+        logoutListeners.remove(listener)
+    }
+
+    /** The local file of an avatar that waits for upload, or null. */
+    @JvmStatic
+    fun setAvatarPath(path: String?) = prefs().edit().putString("avatar_path", path).apply()
+
+    interface LogoutListener {
+        fun closePage()
+        fun onLogoutStart()
+        fun onLogoutFinish()
+    }
+}
