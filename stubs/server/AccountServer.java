@@ -1,0 +1,159 @@
+// Stand-in for the app's account server (accounts and sessions, SMS codes, sign-in). It keeps its
+// state in memory; the app's own client code (viewmodel.LoginViewModel) calls it.
+package server;
+
+import android.util.Log;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/** Accounts by phone (with country code), e-mail or user name; SMS codes; sessions. */
+public final class AccountServer {
+    /** Error codes, in the app's own tip codes (util.ToastHelper). */
+    public static final int WRONG_PASSWORD = 2;
+    public static final int NO_ACCOUNT = 3;
+    public static final int WRONG_CODE = 34;
+
+    private static final AccountServer INSTANCE = new AccountServer();
+
+    private final List<Account> accounts = new ArrayList<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private String lastCode;
+
+    public static AccountServer getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void reset() {
+        accounts.clear();
+        smsCodes.clear();
+        sessions.clear();
+        lastCode = null;
+    }
+
+    public synchronized Account createAccount(String countryCode, String phone, String email, String userName, String password) {
+        Account account = new Account(UUID.randomUUID().toString(), countryCode, phone, email, userName, password);
+        accounts.add(account);
+        return account;
+    }
+
+    public synchronized boolean isRegistered(String countryCode, String phone) {
+        return byPhone(countryCode, phone) != null;
+    }
+
+    /** Issues a new code for the phone, replacing an unused one; it is shown in the log. */
+    public synchronized void sendSmsCode(String countryCode, String phone) {
+        lastCode = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(countryCode + " " + phone, lastCode);
+        Log.i("AccountServer", "SMS code for +" + countryCode + " " + phone + ": " + lastCode);
+    }
+
+    /** The last code sent, as the phone would show it. */
+    public synchronized String getLastCode() {
+        return lastCode;
+    }
+
+    /** Signs in with an SMS code; a phone not yet known gets a new account. The code is used up. */
+    public synchronized Session loginWithCode(String countryCode, String phone, String code) throws Failure {
+        String key = countryCode + " " + phone;
+        if (code == null || !code.equals(smsCodes.get(key))) {
+            throw new Failure(WRONG_CODE);
+        }
+        smsCodes.remove(key);
+        Account account = byPhone(countryCode, phone);
+        return open(account != null ? account : createAccount(countryCode, phone, null, null, null));
+    }
+
+    public synchronized Session loginWithPassword(String countryCode, String phone, String password) throws Failure {
+        return check(byPhone(countryCode, phone), password);
+    }
+
+    /** Signs in with an e-mail, a user name or a phone number, and the password. */
+    public synchronized Session login(String name, String password) throws Failure {
+        for (Account account : accounts) {
+            if (name.equalsIgnoreCase(account.email) || name.equals(account.userName) || name.equals(account.phone)) {
+                return check(account, password);
+            }
+        }
+        throw new Failure(NO_ACCOUNT);
+    }
+
+    /** Opens a new session for the account of an existing session (another app's sign-in). */
+    public synchronized Session loginWithToken(String token) throws Failure {
+        String id = sessions.get(token);
+        for (Account account : accounts) {
+            if (account.id.equals(id)) {
+                return open(account);
+            }
+        }
+        throw new Failure(NO_ACCOUNT);
+    }
+
+    private Account byPhone(String countryCode, String phone) {
+        for (Account account : accounts) {
+            if (phone.equals(account.phone) && countryCode.equals(account.countryCode)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private Session check(Account account, String password) throws Failure {
+        if (account == null) {
+            throw new Failure(NO_ACCOUNT);
+        }
+        if (account.password == null || !account.password.equals(password)) {
+            throw new Failure(WRONG_PASSWORD);
+        }
+        return open(account);
+    }
+
+    private Session open(Account account) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, account.id);
+        return new Session(token, account);
+    }
+
+    public static final class Account {
+        public final String id;
+        public final String countryCode;
+        public final String phone;
+        public final String email;
+        public final String userName;
+        final String password;
+
+        Account(String id, String countryCode, String phone, String email, String userName, String password) {
+            this.id = id;
+            this.countryCode = countryCode;
+            this.phone = phone;
+            this.email = email;
+            this.userName = userName;
+            this.password = password;
+        }
+    }
+
+    public static final class Session {
+        public final String token;
+        public final Account account;
+
+        Session(String token, Account account) {
+            this.token = token;
+            this.account = account;
+        }
+    }
+
+    public static final class Failure extends Exception {
+        public final int code;
+
+        Failure(int code) {
+            super("account error " + code);
+            this.code = code;
+        }
+    }
+}

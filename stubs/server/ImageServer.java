@@ -1,0 +1,29 @@
+// Stand-in for the app's image server (avatar and cover uploads, which wait for review). It keeps
+// its state in memory; the app's own client code (d7.CropHelper) calls it.
+package server;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/** Uploaded images by request id, each waiting for review. */
+public final class ImageServer {
+    private static final ImageServer INSTANCE = new ImageServer();
+
+    private final Map<String, byte[]> uploads = new HashMap<>();
+
+    public static ImageServer getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void reset() {
+        uploads.clear();
+    }
+
+    /** Stores the image of a user's avatar or cover and returns the id of its review request. */
+    public synchronized String upload(String userId, String type, byte[] image) {
+        String requestId = userId + "/" + type + "/" + UUID.randomUUID();
+        uploads.put(requestId, image);
+        return requestId;
+    }
+}
