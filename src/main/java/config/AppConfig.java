@@ -1,0 +1,18 @@
+package config;
+
+/** The app's fixed settings: the addresses of its terms of use and privacy policy. */
+public final class AppConfig {
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public String getTermsOfUseUrl() {
+        return "https://www.appsupport.example/terms";
+    }
+
+    public String getPrivacyUrl() {
+        return "https://www.appsupport.example/privacy";
+    }
+}

@@ -1,0 +1,62 @@
+package viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.alvero.hcbase.entities.ThirdAuthItem
+import event.Event
+import fa.ResultData
+import server.AccountServer
+import user.MojiUser
+import user.UserManager
+
+/** The sign-in screen's requests to the account server, shared by its pages. */
+class LoginViewModel : ViewModel() {
+    private val server = AccountServer.getInstance()
+    private val result = MutableLiveData<ResultData<Unit>>()
+    private val registration = MutableLiveData<Event<Boolean>>()
+    private val captcha = MutableLiveData<Event<Boolean>>()
+
+    /** Each sign-in's outcome. */
+    val data: LiveData<ResultData<Unit>> get() = result
+
+    /** Whether the phone of the last sendCode(countryCode, phone) has an account. */
+    val registrationState: LiveData<Event<Boolean>> get() = registration
+
+    /** Where a third-party platform's sign-in was started. */
+    val loginSource = "login"
+
+    /** Posted when the server wants a new captcha before a code request; the captcha stand-in's tickets always pass. */
+    fun captchaResult(): LiveData<Event<Boolean>> = captcha
+
+    /** "Next" on a phone page: sends the phone a code, then tells whether it has an account. */
+    fun sendCode(countryCode: String, phone: String) {
+        server.sendSmsCode(countryCode, phone)
+        registration.value = Event(server.isRegistered(countryCode, phone))
+    }
+
+    /** A code request that passed the captcha. */
+    fun sendCode(phone: String, countryCode: String, tickets: Map<String, String>) = server.sendSmsCode(countryCode, phone)
+
+    fun verifyCode(countryCode: String, phone: String, code: String) = signIn(7) { server.loginWithCode(countryCode, phone, code) }
+
+    fun loginWithPassword(countryCode: String, phone: String, password: String) =
+        signIn(-2) { server.loginWithPassword(countryCode, phone, password) }
+
+    /** Account (e-mail, user name or phone) and password, in an item of type -1. */
+    fun login(item: ThirdAuthItem) = signIn(item.authType) { server.login(item.account, item.password) }
+
+    /** The companion app's answer: the token of its own session. */
+    fun handleAccountResult(token: String) = signIn(9) { server.loginWithToken(token) }
+
+    private fun signIn(loginType: Int, request: () -> AccountServer.Session) {
+        try {
+            val session = request()
+            val account = session.account
+            UserManager.login(MojiUser(account.id, account.countryCode, account.phone, account.email), session.token, loginType)
+            result.value = ResultData(Unit, 0)
+        } catch (e: AccountServer.Failure) {
+            result.value = ResultData(null, e.code)
+        }
+    }
+}
