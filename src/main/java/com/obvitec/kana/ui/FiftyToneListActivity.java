@@ -14,6 +14,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.obvitec.kana.R;
+import com.obvitec.kana.databinding.FiftyToneListBinding;
 import com.obvitec.kana.entities.LearningProgressEntity;
 import com.obvitec.kana.ui.composable.ExamActivity;
 import com.obvitec.kana.ui.fragment.FiftyToneListFragment;
@@ -25,8 +26,6 @@ import analytics.EventLogger;
 
 import auth.AuthHelper;
 import auth.AuthState;
-
-import databinding.FiftyToneListBinding;
 
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
@@ -160,10 +159,10 @@ public final class FiftyToneListActivity extends BaseCompatActivity {
             // A null fragment is logged as a katakana practice event.
             if ((currentFragment3 == null || !currentFragment3.isHira()) ? false : myselectMode) {
                 // 平假名
-                EventLogger.log("Kana_hiraPractice");
+                EventLogger.logEvent("Kana_hiraPractice");
             } else {
                 // 片假名
-                EventLogger.log("Kana_kanaPractice");
+                EventLogger.logEvent("Kana_kanaPractice");
             }
             // 判断是否有权限
             if (AuthState.INSTANCE.isAuthorized()) {
@@ -233,7 +232,7 @@ public final class FiftyToneListActivity extends BaseCompatActivity {
                         return fragmentTags.size();
                     }
                 });
-                viewPager2.g(new ViewPager2.OnPageChangeCallback() {
+                viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int i) {
                         FiftyToneListBinding binding = getBinding();
@@ -394,10 +393,11 @@ public final class FiftyToneListActivity extends BaseCompatActivity {
                         // Every attached list fragment is redrawn on each progress change.
                         fiftyToneListFragment.refreshViewByData();
                     }
-                    // 如果已经初始化成功，则触发进入选择模式
-                    if (initialized) {
-                        enterSelectMode();
-                    }
+                }
+                // 如果已经初始化成功，则触发进入选择模式（一次）
+                if (initialized) {
+                    initialized = false;
+                    enterSelectMode();
                 }
             }
         }));

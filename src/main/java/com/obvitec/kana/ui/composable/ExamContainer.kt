@@ -24,9 +24,9 @@ import viewmodel.ExamResultViewModel
 import viewmodel.ExamViewModel
 import feedback.FeedbackNavigator
 import dialog.FeedbackDialog
-import account.LoginGate
-import route.RouteConfig
-import router.open
+import l9.LoginChecker
+import oa.PostcardNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Composable
 fun ExamContainer() {
@@ -121,7 +121,7 @@ fun ExamContainer() {
                 if(isFeedbackDue()) {
                     val feedbackDialog = FeedbackDialog(context,
                         {
-                            LoginGate.requireLogin(context) {
+                            LoginChecker.get().requireLogin(context) {
                                 openQuickFeedbackPage(context)
                             }
                         },
@@ -129,7 +129,7 @@ fun ExamContainer() {
                             // Once this is set, isFeedbackDue returns false from then on.
                             ExamPrefs.setDismissed(true)
                             FeedbackNavigator.openFeedback(context)
-                            resultViewModel.clearResult()
+                            examViewModel.clearResult()
                         }
                     )
                     feedbackDialog.show()
@@ -174,7 +174,7 @@ fun ExamContainer() {
 }
 
 private fun openQuickFeedbackPage(context: ComponentActivity) {
-    RouteConfig.open(context, "/Main/QuickFeedback")
+    PostcardNavigator.navigateToPath(ARouter.getInstance(), context, "/Main/QuickFeedback")
 }
 
 /**

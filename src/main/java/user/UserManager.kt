@@ -1,0 +1,6 @@
+package user
+
+/** The signed-in session. */
+object UserManager {
+    fun isLoggedIn(): Boolean = false
+}
