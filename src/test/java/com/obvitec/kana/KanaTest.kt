@@ -96,4 +96,49 @@ class KanaTest {
         table.click("Katakana")
         assertTrue(table.screen().containsAll(listOf("Practice", "ka")))
     }
+
+    @Test
+    fun examOnTheSelectedRowsCountsRightAndWrong() {
+        AuthState.isAuthorized = true
+        val controller = start()
+        val table = controller.get()
+        table.click("Practice")
+        table.tapRow(0, "あ\na")
+        table.click("Katakana")
+        assertEquals(1, table.screen().count { it == "✓" })
+        table.tapRow(1, "カ\nka")
+        table.click("Hiragana")
+        assertEquals(2, table.screen().count { it == "✓" })
+        table.click("Confirm")
+        val started = shadowOf(table).nextStartedActivityForResult.intent
+        assertEquals(ExamActivity::class.java.name, started.component!!.className)
+        assertEquals("あいうえお,かきくけこ", started.getStringExtra("kana"))
+        assertTrue("Practice" in table.screen())
+        controller.pause().stop()
+
+        val exam = Robolectric.buildActivity(ExamActivity::class.java, started).setup().get()
+        idle()
+        val asked = exam.screen().first { it in roma }
+        exam.window.decorView.tap(roma.getValue(asked))
+        idle()
+        exam.window.decorView.tap("▶ Play")
+        val heard = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText
+        exam.window.decorView.tap(exam.screen().drop(2).first { it != heard })
+        idle()
+        assertTrue(exam.screen().containsAll(listOf("Review", "$asked  ${roma[asked]}  ${roma[asked]}  ✓")))
+        exam.window.decorView.tap("See the result")
+        idle()
+        assertTrue(exam.screen().containsAll(listOf("Right: 1", "Wrong: 1")))
+        assertEquals(101, shadowOf(exam).resultCode)
+        ShadowDialog.getLatestDialog().dismiss()
+        exam.window.decorView.tap("Done")
+        assertTrue(exam.isFinishing)
+
+        shadowOf(table).receiveResult(started, 101, Intent())
+        controller.start().resume()
+        idle()
+        assertEquals(101, shadowOf(table).resultCode)
+        val cell = table.window.decorView.find("$asked\n${roma[asked]}")!!
+        assertEquals(table.getColor(R.color.kana_learned), cell.currentTextColor)
+    }
 }
