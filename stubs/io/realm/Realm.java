@@ -10,12 +10,14 @@ import java.util.Map;
 /**
  * Stands in for Realm's io.realm.Realm (its native database can't run here): one in-memory store
  * per configuration name, holding the saved objects themselves in insertion order, keyed by their
- * @PrimaryKey field. A transaction that throws leaves the rows as they were before it.
+ * @PrimaryKey field. A transaction that throws leaves the rows as they were before it. A frozen
+ * Realm is a snapshot of the rows at freeze() that refuses writes; any thread may read it.
  */
 public class Realm {
     private static final Map<String, Realm> INSTANCES = new HashMap<>();
     private final RealmConfiguration configuration;
     private Map<Class<?>, Map<Object, RealmObject>> tables = new HashMap<>();
+    private boolean frozen;
 
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
@@ -29,7 +31,10 @@ public class Realm {
         void execute(Realm realm);
     }
 
-    public void executeTransaction(Transaction transaction) {
+    public synchronized void executeTransaction(Transaction transaction) {
+        if (frozen) {
+            throw new IllegalStateException("This Realm instance is frozen and cannot be modified");
+        }
         Map<Class<?>, Map<Object, RealmObject>> before = new HashMap<>();
         tables.forEach((clazz, rows) -> before.put(clazz, new LinkedHashMap<>(rows)));
         try {
@@ -40,7 +45,7 @@ public class Realm {
         }
     }
 
-    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
+    public synchronized <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         Object key = object;
         for (Field field : object.getClass().getDeclaredFields()) {
             if (field.isAnnotationPresent(PrimaryKey.class)) {
@@ -48,14 +53,22 @@ public class Realm {
             }
         }
         table(object.getClass()).put(key, object);
+        object.realm = this;
         return object;
     }
 
-    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+    public synchronized <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz, table(clazz).values());
     }
 
-    void remove(RealmObject object) {
+    public synchronized Realm freeze() {
+        Realm snapshot = new Realm(configuration);
+        tables.forEach((clazz, rows) -> snapshot.tables.put(clazz, new LinkedHashMap<>(rows)));
+        snapshot.frozen = true;
+        return snapshot;
+    }
+
+    synchronized void remove(RealmObject object) {
         table(object.getClass()).values().remove(object);
     }
 

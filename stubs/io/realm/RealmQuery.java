@@ -22,6 +22,15 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
+    public RealmQuery<E> equalTo(String fieldName, Integer value) {
+        rows.removeIf(row -> !Objects.equals(Realm.fieldValue(row, fieldName), value));
+        return this;
+    }
+
+    public E findFirst() {
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
     public long count() {
         return rows.size();
     }

@@ -3,7 +3,7 @@ package com.zalveno.alvero.worddetails.entities
 import author.AuthorLoader
 import com.google.gson.annotations.SerializedName
 import com.zalveno.obvitec.core.model.Sentence
-import database.RealmDBContext
+import o7.RealmDBContext
 
 /**
  * Gson model for a sentence; vTag is non-null and defaults to an empty string rather than null.

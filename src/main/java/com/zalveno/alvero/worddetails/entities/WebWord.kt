@@ -2,8 +2,8 @@ package com.zalveno.alvero.worddetails.entities
 
 import com.google.gson.annotations.SerializedName
 import o7.RealmDBContext
-import p7.TextFormatter
-import z7.AuthorLoader
+import text.TextFormatter
+import author.AuthorLoader
 
 /**
  * Gson also accepts "tempDetails", "objectId" and "spell" as the JSON keys for these fields.
@@ -48,7 +48,7 @@ data class WebWord(
      * becomes empty if formatting returns null.
      */
     fun initData(realmDBContext: RealmDBContext) {
-        author = AuthorLoader.load(realmDBContext, createdBy)
+        author = AuthorLoader.loadAuthor(realmDBContext, createdBy)
         original = TextFormatter.format(original) ?: ""
     }
 }

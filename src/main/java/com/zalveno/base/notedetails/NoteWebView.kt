@@ -32,12 +32,14 @@ abstract class NoteWebView(context: Context, attrs: AttributeSet?) : BaseWebView
 
         /**
          * The page calls this through window.NoteDetail. WebView invokes JavascriptInterface
-         * methods on a background thread, not the UI thread.
+         * methods on a background thread, so the callback is posted to the UI thread.
          */
         @JavascriptInterface
         fun showHTML(html: String) {
-            pendingCallback?.onReceiveValue(html)
-            pendingCallback = null
+            post {
+                pendingCallback?.onReceiveValue(html)
+                pendingCallback = null
+            }
         }
 
         @JavascriptInterface
@@ -74,8 +76,7 @@ abstract class NoteWebView(context: Context, attrs: AttributeSet?) : BaseWebView
      */
     private fun runScript(script: String, callback: ValueCallback<String>?) {
         // If the page is not ready, the script is retried once after 100 ms. That retry does not
-        // check readiness again, and it passes the result through deliverResult rather than
-        // deliverScriptResult.
+        // check readiness again.
         if (isPageReady()) {
             this.evaluateJavascript(script) {
                 deliverScriptResult(callback, it)
@@ -88,7 +89,7 @@ abstract class NoteWebView(context: Context, attrs: AttributeSet?) : BaseWebView
 
     private fun runScriptAfterLoad(script: String, callback: ValueCallback<String>?) {
         this.evaluateJavascript(script) {
-            deliverResult(callback, it)
+            deliverScriptResult(callback, it)
         }
     }
 

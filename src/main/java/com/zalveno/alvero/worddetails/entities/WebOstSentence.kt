@@ -3,7 +3,7 @@ package com.zalveno.alvero.worddetails.entities
 import author.AuthorLoader
 import com.google.gson.annotations.SerializedName
 import com.zalveno.obvitec.core.model.OstSentence
-import database.RealmDBContext
+import o7.RealmDBContext
 
 /**
  * Gson model for an OST sentence; alternate names let the same class read payloads keyed as trans,
