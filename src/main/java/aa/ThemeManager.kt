@@ -17,4 +17,10 @@ object ThemeManager {
 
     fun <T : Any> getTheme(key: String, type: Class<T>): T =
         type.cast(themes.getOrPut(key) { type.getDeclaredConstructor().newInstance() })
+
+    fun isJapaneseFont(): Boolean = util.Prefs.get("theme").getBoolean("japanese_font", false)
+
+    fun setJapaneseFont(japanese: Boolean) = util.Prefs.get("theme").edit().putBoolean("japanese_font", japanese).apply()
+
+    fun usesSystemFont(): Boolean = !isJapaneseFont()
 }

@@ -50,4 +50,9 @@ object UserManager {
         fun onLogoutStart()
         fun onLogoutFinish()
     }
+
+    /** Whether the word pages' guide has been shown on this device. */
+    fun hasShownGuide(): Boolean = prefs().getBoolean("guide_shown", false)
+
+    fun setGuideShown(shown: Boolean) = prefs().edit().putBoolean("guide_shown", shown).apply()
 }

@@ -25,24 +25,24 @@ import com.alvero.hcbase.ui.fragment.BaseCompatFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import d8.SearchSource
 import g9.PromptHelper
-import ga.Analytics
+import analytics.EventLogger
 import h9.ViewModelFactory
 import h9.WordViewModel
-import ha.OptionPicker
+import dialog.SingleChoiceDialog
 import i9.MojiWebView
 import io.github.inflationx.calligraphy3.TypefaceUtils
 import j9.FontDialog
 import j9.ItemMenuDialog
 import j9.SettingDialog
-import l7.DbProvider
+import l7.RealmManager
 import l9.UrlKeys
 import n7.TargetItem
 import oa.PostcardNavigator
 import q7.NoteStore
 import v8.NoteFormatter
 import v8.NoteQuery
-import v8.SlideDirection
-import v8.ToolbarAnimator
+import v8.AnimDirection
+import v8.ViewAnimator
 import v8.ToolbarBackground
 import x8.WordRepository
 import y8.SpellSetting
@@ -83,7 +83,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
     protected lateinit var tvToolbarSpell: TextView
 
     //endregion
-    protected var wordDetailTheme = ThemeManager.load("word_detail_theme", WordDetailTheme::class.java)
+    protected var wordDetailTheme = ThemeManager.getTheme("word_detail_theme", WordDetailTheme::class.java)
     protected val viewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(WordRepository())).get(
             WordViewModel::class.java
@@ -105,11 +105,11 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
         this.activity?.let {
             // Preselects index 1 when the Japanese font is active, matching the order of the two
             // options.
-            OptionPicker.show(it, it.getString(R.string.text_font), arrayOf(it.getString(R.string.text_font_system_default), it.getString(R.string.text_font_jp)), if (ThemeManager.isJapaneseFont()) 1 else 0){ index ->
+            SingleChoiceDialog.show(it, it.getString(R.string.text_font), arrayOf(it.getString(R.string.text_font_system_default), it.getString(R.string.text_font_jp)), if (ThemeManager.isJapaneseFont()) 1 else 0){ index ->
                 ThemeManager.setJapaneseFont((index == 1))
                 // The font choice is saved immediately but only takes effect after the app
                 // restarts, hence the toast.
-                ToastUtils.o().q(17, 0, 0).r(R.string.settings_skin_theme_need_restart_app)
+                ToastUtils.make().setGravity(17, 0, 0).show(R.string.settings_skin_theme_need_restart_app)
             }
         }
     }
@@ -121,13 +121,12 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
         str?.let { word ->
             SearchSource.find(SearchSource.current(), word)?.let {
                 context?.let { ctx ->
-                    val intent = BrowserActivity.newDefaultIntent(context, word)
+                    val intent = BrowserActivity.newIntent(context, word)
                     // Titles are cut to 7 characters plus an ellipsis, e.g. a 10-character word
                     // shows its first 7 characters followed by "…".
                     val substring = if (word.length > 7) String.format("%s…", word.substring(0, 7)) else word
                     intent.putExtra("title", String.format("%s - %s", substring, SearchSource.current().name))
-                    // The keyword extra receives the shortened form, not the full word.
-                    intent.putExtra("/Browser/keyword", substring)
+                    intent.putExtra("/Browser/keyword", word)
                     intent.putExtra("/Browser/needTransferMojiUrl", false)
                     intent.putExtra("/Browser/service_id", SearchSource.current().serviceId)
                     PostcardNavigator.navigate(ctx, intent)
@@ -219,7 +218,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
         // The WebView decides whether pull-to-refresh is enabled, for example depending on its
         // scroll position.
         webView?.setRefreshStateListener {
-            refreshLayout.A(it)
+            refreshLayout.setEnableRefresh(it)
         }
         tvToolbarTitle = view.findViewById(R.id.tv_toolbar_title)
         tvToolbarAccent = view.findViewById(R.id.tv_toolbar_accent)
@@ -236,7 +235,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
             // Clicks arriving after the activity is destroyed are ignored to avoid acting on a
             // dead host.
             if (isActivityDestroyed) return@setOnClickListener
-            Analytics.log("entryDetail_collection")
+            EventLogger.logEvent("entryDetail_collection")
         }
         ivToolbarBack.setOnClickListener {
             if (isActivityDestroyed) return@setOnClickListener
@@ -258,7 +257,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
         }
         // Pull-to-refresh reloads from local data and finishes the refresh indicator right away
         // instead of waiting for the load.
-        refreshLayout.D { loadTask(true, false); it.a() }
+        refreshLayout.setOnRefreshListener { loadTask(true, false); it.finishRefresh() }
         updateBottomBar()
     }
 
@@ -281,7 +280,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
         // Both the target id and the creator are required to find a note; with either empty the
         // note view is left untouched.
         if (!TextUtils.isEmpty(targetId) && !TextUtils.isEmpty(createdBy)) {
-            val realmDBContext = DbProvider.getInstance().getRealmDBContext()
+            val realmDBContext = RealmManager.getInstance().createContext()
             // createdBy is non-empty here because of the check above, so the non-null assertion
             // holds.
             note2 = NoteQuery.findNote(NoteStore, realmDBContext, targetId, targetType, createdBy!!)
@@ -352,8 +351,8 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
         initView(view)
+        super.onViewCreated(view, savedInstanceState)
         initObserver()
     }
     //endregion
@@ -376,7 +375,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
         //bottom bar
         noteView.apply {
             background = wordDetailTheme.backgroundDrawable()
-            applyTheme(color = AuthorLoader.themeColor())
+            applyTheme(true, true, AuthorLoader.isDarkMode())
 //            using Japanese Font
             if (!ThemeManager.usesSystemFont()) {
                 getTextView().typeface = TypefaceUtils.load(noteView.context.assets, "fonts/noto_sans_jp_regular.otf")
@@ -384,7 +383,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
         }
         editView.apply {
             background = wordDetailTheme.backgroundDrawable()
-            applyTheme(color = AuthorLoader.themeColor())
+            applyTheme(true, true, AuthorLoader.isDarkMode())
 //            using Japanese Font
             if (!ThemeManager.usesSystemFont()) {
                 getTextView().typeface = TypefaceUtils.load(editView.context.assets, "fonts/noto_sans_jp_regular.otf")
@@ -394,7 +393,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
             background = wordDetailTheme.backgroundDrawable()
             // The favourite button is themed with false as its first flag, unlike the other
             // bottom-bar buttons.
-            applyTheme(false, color = AuthorLoader.themeColor())
+            applyTheme(false, true, AuthorLoader.isDarkMode())
 //            using Japanese Font
             if (!ThemeManager.usesSystemFont()) {
                 getTextView().typeface = TypefaceUtils.load(favView.context.assets, "fonts/noto_sans_jp_regular.otf")
@@ -402,7 +401,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
         }
         shareWordView.apply {
             background = wordDetailTheme.backgroundDrawable()
-            applyTheme(color = AuthorLoader.themeColor())
+            applyTheme(true, true, AuthorLoader.isDarkMode())
 //            using Japanese Font
             if (!ThemeManager.usesSystemFont()) {
                 getTextView().typeface = TypefaceUtils.load(shareWordView.context.assets, "fonts/noto_sans_jp_regular.otf")
@@ -444,7 +443,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
                 tvToolbarSpell
             )
             array.forEach {
-                ToolbarAnimator.slide(it, true, SlideDirection.SLIDE_FROM_TOP)
+                ViewAnimator.slide(it, true, AnimDirection.SLIDE_FROM_TOP)
             }
             // Toolbar text is updated with true when the toolbar is shown and false when it is
             // hidden.
@@ -456,7 +455,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
                 tvToolbarSpell
             )
             array.forEach {
-                ToolbarAnimator.slide(it, false, SlideDirection.SLIDE_FROM_TOP)
+                ViewAnimator.slide(it, false, AnimDirection.SLIDE_FROM_TOP)
             }
             updateToolbarText(false)
         }

@@ -17,11 +17,11 @@ import com.obvitec.kana.ui.ContentShowActivity
 import com.obvitec.kana.ui.JaInflectorActivity
 import com.alvero.hcbase.ui.BaseCompatActivity
 import c9.NoteIntents
-import ga.Analytics
+import analytics.EventLogger
 import l9.LoginChecker
 import l9.PrefKeys
 import l7.RealmManager
-import ma.PlayerSettings
+import ma.VoiceSettings
 import o7.RealmDBContext
 import o7.WortRepository
 import o8.ReadHistory
@@ -31,12 +31,13 @@ import qa.TipsOffset
 import qa.TipsPopup
 import q8.ContentChecker
 import r9.PlayController
-import s3.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import w8.VerbType
 import v8.AnimDirection
 import v8.ViewAnimator
 import v8.WordUtils
 import y8.SettingsStore
+import user.UserManager
 import j9.ShareDialog
 import g9.WebWordBuilder
 import io.reactivex.Observable
@@ -63,7 +64,7 @@ class WordDetailFragment : AbsContentFragment() {
         val activity = baseCompatActivity
         // Auto-play runs only on a refresh inside ContentShowActivity with the auto-play setting
         // on; any other case does nothing.
-        if (activity == null || !isRefresh || !PlayerSettings.get().isAutoPlay()|| activity !is ContentShowActivity) {
+        if (activity == null || !isRefresh || !VoiceSettings.getInstance().isAutoPlay()|| activity !is ContentShowActivity) {
             return
         }
         activity.getHandler()?.let { handler ->
@@ -103,7 +104,7 @@ class WordDetailFragment : AbsContentFragment() {
      * updated data.
      */
     fun loadTaskInner() {
-        val context = RealmManager.get().createContext()
+        val context = RealmManager.getInstance().createContext()
         mWord = WortRepository.findWort(context, true, targetItem?.targetId)
         webView?.attachFragment(this)
         updateNote()
@@ -171,7 +172,7 @@ class WordDetailFragment : AbsContentFragment() {
         shareWordView.setOnClickListener { share() }
 
         noteView.setOnClickListener { v ->
-            Analytics.logEvent("entryDetail_note")
+            EventLogger.logEvent("entryDetail_note")
 
             mWord ?: return@setOnClickListener
             // Opened from a note, tapping the note button closes this screen, going back instead
@@ -205,7 +206,7 @@ class WordDetailFragment : AbsContentFragment() {
         (baseCompatActivity as ContentShowActivity).updatePageIndexVisibility()
         flDetails.visibility = View.VISIBLE
         bottomToolBar.visibility = View.VISIBLE
-        val context = RealmManager.get().createContext()
+        val context = RealmManager.getInstance().createContext()
         mWord = WortRepository.findWort(context, true, targetItem?.targetId)
 
         if (mWord != null) {
@@ -265,9 +266,8 @@ class WordDetailFragment : AbsContentFragment() {
      * 显示气泡
      */
     private fun showTipsView() {
-        // The bubble shows only while the fold key is present; removing it afterwards makes the
-        // bubble a one-time hint.
-        if (!SettingsStore.getInstance().contains(PrefKeys.foldKey())) {
+        // The bubble shows until its own key is set, which makes it a one-time hint.
+        if (SettingsStore.getInstance().contains(PrefKeys.foldTipKey())) {
             return
         }
 
@@ -279,7 +279,7 @@ class WordDetailFragment : AbsContentFragment() {
             popup.show()
         }
 
-        SettingsStore.getInstance().remove(PrefKeys.foldKey())
+        SettingsStore.getInstance().put(true, PrefKeys.foldTipKey())
     }
 
     /**
@@ -313,7 +313,7 @@ class WordDetailFragment : AbsContentFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val context = RealmManager.get().createContext()
+        val context = RealmManager.getInstance().createContext()
         mWord = WortRepository.findWort(context, true, targetItem?.targetId)
         // With no local entry no page client is set, so onPageFinished never sets hasPageFinished
         // and auto-play retries give up.
@@ -412,14 +412,14 @@ class WordDetailFragment : AbsContentFragment() {
                 return@map webWord
             }.subscribeOn(Schedulers.from(WORD_EXECUTOR))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { item -> onDone(item) }
+            .subscribe({ item -> onDone(item) }, { webView?.showNotFound() })
     }
 
 
     private fun updateNote() {
         val wort = mWord ?: return
         loadNote(
-            wort.pk, 102, PrefKeys.foldKey()
+            wort.pk, 102, UserManager.getUserId()
         )
     }
 

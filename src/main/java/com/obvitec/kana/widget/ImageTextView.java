@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import g8.StyleableIds;
+import com.obvitec.kana.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -92,7 +92,7 @@ public final class ImageTextView extends LinearLayout {
         if (imageView == null)  imageView = new ImageView(context);
         if (textView == null) textView = new TextView(context);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.ImageTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageTextView);
         Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026.styleable.ImageTextView)");
 
         dayImageRes = typedArray.getResourceId(0, 0);
@@ -104,7 +104,7 @@ public final class ImageTextView extends LinearLayout {
         textSize = typedArray.getDimension(5, 0.0F);
         dayTextColor = typedArray.getColor(3, 0);
         nightTextColor = typedArray.getColor(4, 0);
-        enabled = typedArray.getBoolean(4, false);
+        enabled = typedArray.getBoolean(6, false);
         typedArray.recycle();
 
         setupViews();

@@ -12,8 +12,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obvitec.kana.R;
+import com.obvitec.kana.lifecycle.MainPageLifecycleManager;
 import com.obvitec.kana.ui.fragment.AbsContentFragment;
-import com.alvero.hcbase.ui.BaseActivity;
+import com.alvero.hcbase.ui.BaseCompatActivity;
 import com.alvero.hcbase.widget.MoJiLoadingLayout;
 
 import aa.ThemeManager;
@@ -23,8 +24,6 @@ import b9.WordDetailTheme;
 
 import f9.ContentPageManager;
 import f9.ContentPagerAdapter;
-
-import g9.ShapeHelper;
 
 import i9.ToolbarColors;
 
@@ -37,7 +36,7 @@ import p3.PagerTransformer;
 
 import v8.DrawableUtils;
 
-import y8.UserManager;
+import user.UserManager;
 
 import z7.AuthorLoader;
 
@@ -45,7 +44,7 @@ import z7.AuthorLoader;
  * Pages through content fragments. The pager is only built once ContentPageManager reports that
  * loading is finished.
  */
-public class ContentShowActivity extends BaseActivity {
+public class ContentShowActivity extends BaseCompatActivity {
     private View contentRootView;
     private TextView pageIndexView;
     private ViewPager viewPager;
@@ -154,12 +153,12 @@ public class ContentShowActivity extends BaseActivity {
         // Mode 1 shows both buttons, close in orange and next in green. Mode 2 hides next and
         // shows a blue close. Other modes leave the buttons as they are.
         if (contentPageManager.getMode() == 1) {
-            closeBtn.setBackground(ShapeHelper.createBackground(Color.WHITE, Color.parseColor("#F4612C"), 0f));
-            nextBtn.setBackground(ShapeHelper.createBackground(Color.WHITE, Color.parseColor("#78A24C"), 0f));
+            closeBtn.setBackground(DrawableUtils.createBackground(Color.WHITE, Color.parseColor("#F4612C"), 0f));
+            nextBtn.setBackground(DrawableUtils.createBackground(Color.WHITE, Color.parseColor("#78A24C"), 0f));
             nextBtn.setVisibility(View.VISIBLE);
         } else if (contentPageManager.getMode() == 2) {
             nextBtn.setVisibility(View.GONE);
-            closeBtn.setBackground(ShapeHelper.createBackground(Color.WHITE, Color.parseColor("#3E7EF6"), 0f));
+            closeBtn.setBackground(DrawableUtils.createBackground(Color.WHITE, Color.parseColor("#3E7EF6"), 0f));
         }
         closeBtn.setOnClickListener(this::onCloseClick);
         nextBtn.setOnClickListener(this::onNextClick);
@@ -203,6 +202,7 @@ public class ContentShowActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getLifecycle().addObserver(MainPageLifecycleManager.getInstance());
         setContentView(R.layout.activity_word_details);
         contentRootView = findViewById(R.id.contentRootView);
         ThemeManager instance = ThemeManager.INSTANCE;
@@ -247,9 +247,9 @@ public class ContentShowActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // 引导浮窗
-        if(!UserManager.getInstance().hasShownGuide()) {
+        if(!UserManager.INSTANCE.hasShownGuide()) {
             new GuidePopup(this).show();
-            UserManager.getInstance().setGuideShown(true);
+            UserManager.INSTANCE.setGuideShown(true);
         }
     }
 
@@ -291,7 +291,7 @@ public class ContentShowActivity extends BaseActivity {
         super.loadTheme();
 
         pageIndexView.setBackground(DrawableUtils.createRoundedBackground(AuthorLoader.INSTANCE, 10.0F));
-        pageIndexView.setTextColor(wordDetailTheme.getTextColor());
+        pageIndexView.setTextColor(wordDetailTheme.textColor());
     }
 
     @Override

@@ -1,0 +1,24 @@
+package ma;
+
+import util.Prefs;
+
+/** Pronunciation settings. */
+public final class VoiceSettings {
+    private static final VoiceSettings INSTANCE = new VoiceSettings();
+
+    private VoiceSettings() {
+    }
+
+    public static VoiceSettings getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether a word is read out when its page opens. */
+    public boolean isAutoPlay() {
+        return Prefs.get("voice_settings").getBoolean("auto_play", false);
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        Prefs.get("voice_settings").edit().putBoolean("auto_play", autoPlay).apply();
+    }
+}

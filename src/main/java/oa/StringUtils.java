@@ -1,0 +1,10 @@
+package oa;
+
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    public static String format(String format, Object... args) {
+        return String.format(format, args);
+    }
+}

@@ -1,0 +1,5 @@
+package v8;
+
+public enum AnimDirection {
+    SLIDE_FROM_TOP
+}

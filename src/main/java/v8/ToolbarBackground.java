@@ -1,0 +1,17 @@
+package v8;
+
+import androidx.annotation.DrawableRes;
+
+import com.obvitec.kana.R;
+
+import z7.AuthorLoader;
+
+public final class ToolbarBackground {
+    private ToolbarBackground() {
+    }
+
+    @DrawableRes
+    public static int resolve(AuthorLoader theme) {
+        return theme.isDarkMode() ? R.drawable.word_bar_bg_night : R.drawable.word_bar_bg;
+    }
+}
