@@ -156,4 +156,59 @@ public final class AccountServer {
             this.code = code;
         }
     }
+
+    // Codes by e-mail or SMS to an account name, password reset, sign-up by account.
+    public static final int ACCOUNT_EXISTS = 23;
+
+    /** Issues a code for an account name (e-mail, phone or user name), sent by e-mail or SMS; it is shown in the log. */
+    public synchronized void sendVerifyCode(String name) {
+        lastCode = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(name.toLowerCase(java.util.Locale.ROOT), lastCode);
+        Log.i("AccountServer", "Code for " + name + ": " + lastCode);
+    }
+
+    /** Gives the account of an e-mail, user name or phone a new password, with a code sent to it; signs in. */
+    public synchronized Session resetPassword(String name, String code, String password) throws Failure {
+        useCode(name, code);
+        Account account = byName(name);
+        if (account == null) {
+            throw new Failure(NO_ACCOUNT);
+        }
+        return open(replace(account, account.countryCode, account.phone, password));
+    }
+
+    /** A new account for an e-mail address or phone number (else a user name), with a code sent to it; signs in. */
+    public synchronized Session signUp(String name, String code, String password) throws Failure {
+        useCode(name, code);
+        if (byName(name) != null) {
+            throw new Failure(ACCOUNT_EXISTS);
+        }
+        boolean email = name.contains("@");
+        boolean phone = name.matches("\\+?[0-9]+");
+        return open(createAccount(null, phone ? name : null, email ? name : null, email || phone ? null : name, password));
+    }
+
+    private void useCode(String name, String code) throws Failure {
+        String key = name.toLowerCase(java.util.Locale.ROOT);
+        if (code == null || !code.equals(smsCodes.get(key))) {
+            throw new Failure(WRONG_CODE);
+        }
+        smsCodes.remove(key);
+    }
+
+    private Account byName(String name) {
+        for (Account account : accounts) {
+            if (name.equalsIgnoreCase(account.email) || name.equals(account.userName) || name.equals(account.phone)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** Stores the account with a new phone and password. */
+    private Account replace(Account account, String countryCode, String phone, String password) {
+        Account changed = new Account(account.id, countryCode, phone, account.email, account.userName, password);
+        accounts.set(accounts.indexOf(account), changed);
+        return changed;
+    }
 }

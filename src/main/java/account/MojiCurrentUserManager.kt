@@ -1,7 +1,9 @@
 package account
 
+import android.app.Activity
 import user.MojiUser
 import util.Prefs
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The users who signed in on this device, by user id: their phone, country code, e-mail and
@@ -30,7 +32,15 @@ object MojiCurrentUserManager {
         val id = user.userId
         prefs().edit().putString("last_user_id", id).putString("$id.encrypt", token).putString("$id.phone", user.phone)
             .putString("$id.country_code", user.countryCode).putString("$id.email", user.email).apply()
+        pages.forEach { it.finish() }
     }
 
     private fun read(userId: String, key: String): String = prefs().getString("$userId.$key", null) ?: ""
+
+    private val pages = CopyOnWriteArrayList<Activity>()
+
+    /** A page that closes once a user signs in, such as the password reset. */
+    fun register(page: Activity) = pages.add(page)
+
+    fun unregister(page: Activity) = pages.remove(page)
 }

@@ -59,4 +59,12 @@ class LoginViewModel : ViewModel() {
             result.value = ResultData(null, e.code)
         }
     }
+
+    /** A code by e-mail or SMS to an account name, for a password reset or a sign-up. */
+    fun sendVerifyCode(account: String, tickets: Map<String, String>) = server.sendVerifyCode(account)
+
+    /** A new password (item.password) for item.account, or a new account when registering; then signed in. */
+    fun resetPassword(item: ThirdAuthItem, code: String, isRegister: Boolean) = signIn(-1) {
+        if (isRegister) server.signUp(item.account, code, item.password) else server.resetPassword(item.account, code, item.password)
+    }
 }

@@ -3,11 +3,13 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alvero.hcbase.ui.ForgetPasswordActivity;
 import com.alvero.hcbase.ui.LoginActivity;
 import com.alvero.hcbase.ui.SelectCountryActivity;
 import com.alvero.hcbase.ui.fragment.EmailLoginFragment;
 import com.alvero.hcbase.ui.fragment.PhoneLoginFragment;
 import com.alvero.hcbase.ui.fragment.PhoneVerifyFragment;
+import com.alvero.hcbase.ui.fragment.ResetPasswordFragment;
 
 import java.util.Map;
 
@@ -15,9 +17,11 @@ public class ARouter$$Group$$HCAccount implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/HCAccount/EmailLoginFragment", RouteMeta.build(RouteType.FRAGMENT, EmailLoginFragment.class, "/hcaccount/emailloginfragment", "hcaccount", null, -1, -2147483648));
+    atlas.put("/HCAccount/ForgetPassword", RouteMeta.build(RouteType.ACTIVITY, ForgetPasswordActivity.class, "/hcaccount/forgetpassword", "hcaccount", null, -1, -2147483648));
     atlas.put("/HCAccount/LoginActivity", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/hcaccount/loginactivity", "hcaccount", null, -1, -2147483648));
     atlas.put("/HCAccount/PhoneLoginFragment", RouteMeta.build(RouteType.FRAGMENT, PhoneLoginFragment.class, "/hcaccount/phoneloginfragment", "hcaccount", null, -1, -2147483648));
     atlas.put("/HCAccount/PhoneVerifyFragment", RouteMeta.build(RouteType.FRAGMENT, PhoneVerifyFragment.class, "/hcaccount/phoneverifyfragment", "hcaccount", null, -1, -2147483648));
+    atlas.put("/HCAccount/ResetPasswordFragment", RouteMeta.build(RouteType.FRAGMENT, ResetPasswordFragment.class, "/hcaccount/resetpasswordfragment", "hcaccount", null, -1, -2147483648));
     atlas.put("/HCAccount/SelectCountry", RouteMeta.build(RouteType.ACTIVITY, SelectCountryActivity.class, "/hcaccount/selectcountry", "hcaccount", null, -1, -2147483648));
   }
 }

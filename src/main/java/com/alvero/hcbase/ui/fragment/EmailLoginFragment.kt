@@ -99,7 +99,7 @@ class EmailLoginFragment : BaseLoginPlatformFragment() {
         }
         viewBinding.tipView.setOnClickListener {
             EventTracker.track(
-                "LOGIN",
+                "login_show_sign_up_account",
                 viewShowHideHelper?.firstInput,
                 null
             )

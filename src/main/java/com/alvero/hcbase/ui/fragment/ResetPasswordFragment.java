@@ -17,27 +17,26 @@ import com.alvero.hcbase.entities.ThirdAuthItem;
 import com.alvero.hcbase.ui.BaseCompatActivity;
 
 import config.AppConfig;
-import config.ThemeManager;
+import aa.ThemeManager;
 
-import databinding.ResetPasswordBinding;
+import com.alvero.hcbase.databinding.ResetPasswordBinding;
 
 import helper.ButtonStateHelper;
-import helper.CaptchaHelper;
+import ha.CaptchaHelper;
 
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 import link.LinkUtils;
 
-import resources.R;
+import com.alvero.hcbase.R;
 
-import theme.LoginTheme;
+import ba.LoginTheme;
 
-import util.CountdownHandler;
+import oa.CountdownHandler;
 import util.PasswordVisibilityHelper;
-import util.TextTrimHelper;
 import util.ToastHelper;
-import util.ValidationHelper;
+import oa.FormValidator;
 
 /**
  * 重置密码框
@@ -84,12 +83,12 @@ public final class ResetPasswordFragment extends BaseLoginPlatformFragment {
             }
             String currentUserName = getCurrentUserName();
             if (TextUtils.isEmpty(currentUserName)) { // 空的
-                ToastHelper.showToast(baseCompatActivity, 0, false);
-            } else if (!ValidationHelper.isValidUserName(currentUserName)) { // 非邮箱号和手机号
-                if (ValidationHelper.isOverseasPhone(currentUserName)) { // 海外手机号
-                    ToastHelper.showToast(baseCompatActivity, 8, false);
+                ToastHelper.show(baseCompatActivity, 0, false);
+            } else if (!FormValidator.isValidUserName(currentUserName)) { // 非邮箱号和手机号
+                if (FormValidator.isPhone(currentUserName)) { // 海外手机号
+                    ToastHelper.show(baseCompatActivity, 8, false);
                 } else {
-                    ToastHelper.showToast(baseCompatActivity, 9, false);
+                    ToastHelper.show(baseCompatActivity, 9, false);
                 }
             } else { // 邮箱号和手机号
                 // The countdown starts before the captcha is shown, so the button shows it while
@@ -99,7 +98,7 @@ public final class ResetPasswordFragment extends BaseLoginPlatformFragment {
                 }
                 // The first call passes true; the ticket callback then asks the view model to send
                 // a code to the trimmed user name.
-                CaptchaHelper.showCaptcha(baseCompatActivity, !hasShowTCaptchaDialog, tickets -> {
+                CaptchaHelper.show(baseCompatActivity, !hasShowTCaptchaDialog, tickets -> {
                     getViewModel().sendVerifyCode(currentUserName, tickets);
                     return Unit.INSTANCE;
                 });
@@ -112,31 +111,31 @@ public final class ResetPasswordFragment extends BaseLoginPlatformFragment {
             // presence, then length, then verify code, then the agreement.
             hideSoftKeyboard();
             // 当前输入的用户名/邮箱/手机号
-            String currentUserName = viewShowHideHelper != null ? viewShowHideHelper.getInputUserName() : null;
-            String currentPassWord = viewShowHideHelper != null ? viewShowHideHelper.getInputPassword() : null;
+            String currentUserName = viewShowHideHelper != null ? viewShowHideHelper.getFirstInput() : null;
+            String currentPassWord = viewShowHideHelper != null ? viewShowHideHelper.getSecondInput() : null;
             if (TextUtils.isEmpty(currentUserName)) { // 空的
-                ToastHelper.showToast(getBaseCompatActivity(), 0, false);
-            } else if (!ValidationHelper.isValidUserName(currentUserName)) { // 非邮箱号和手机号
-                if (ValidationHelper.isOverseasPhone(currentUserName)) { // 海外手机号
-                    ToastHelper.showToast(getBaseCompatActivity(), 8, false);
+                ToastHelper.show(getBaseCompatActivity(), 0, false);
+            } else if (!FormValidator.isValidUserName(currentUserName)) { // 非邮箱号和手机号
+                if (FormValidator.isPhone(currentUserName)) { // 海外手机号
+                    ToastHelper.show(getBaseCompatActivity(), 8, false);
                 } else {
-                    ToastHelper.showToast(getBaseCompatActivity(), 9, false);
+                    ToastHelper.show(getBaseCompatActivity(), 9, false);
                 }
             } else { // 邮箱号和手机号
                 if (TextUtils.isEmpty(currentPassWord)) {
-                    ToastHelper.showToast(getBaseCompatActivity(), 1, false);
+                    ToastHelper.show(getBaseCompatActivity(), 1, false);
                     return;
                 }
 
                 // The length is checked against an inclusive 6 to 18 range: a 6-character password
                 // passes and a 19-character one is rejected.
                 if (currentPassWord.length() < 6 || currentPassWord.length() > 18) {
-                    ToastHelper.showToast(getBaseCompatActivity(), 15, false);
+                    ToastHelper.show(getBaseCompatActivity(), 15, false);
                     return;
                 }
                 String verifyCode = StringsKt.trim(viewBinding.etVerifyCode.getText().toString()).toString();
                 if (TextUtils.isEmpty(verifyCode)) {
-                    ToastHelper.showToast(getBaseCompatActivity(), 33, false);
+                    ToastHelper.show(getBaseCompatActivity(), 33, false);
                     return;
                 }
                 ThirdAuthItem thirdAuthItem = new ThirdAuthItem();
@@ -165,7 +164,7 @@ public final class ResetPasswordFragment extends BaseLoginPlatformFragment {
 
     private void initView() {
         viewShowHideHelper = new PasswordVisibilityHelper();
-        viewShowHideHelper.bindViews(viewBinding.userNameView, viewBinding.userNameClearView, viewBinding.passwordView, viewBinding.passwordClearView,viewBinding.passwordShowHideView, null, null);
+        viewShowHideHelper.bind(viewBinding.userNameView, viewBinding.userNameClearView, viewBinding.passwordView, viewBinding.passwordShowHideView, viewBinding.passwordClearView, null, null);
 
         ButtonStateHelper.bindEnableState(viewBinding.submitBtn,
                 viewBinding.userNameView,
@@ -221,8 +220,8 @@ public final class ResetPasswordFragment extends BaseLoginPlatformFragment {
         viewBinding.passwordView.setTextColor(theme.getTextColor());
         viewBinding.etVerifyCode.setTextColor(theme.getTextColor());
         // 更新背景颜色
-        viewBinding.firstDivider.setBackgroundColor(theme.getLineColor());
-        viewBinding.secondDivider.setBackgroundColor(theme.getLineColor());
+        viewBinding.firstDivider.setBackgroundColor(theme.getBackgroundColor());
+        viewBinding.secondDivider.setBackgroundColor(theme.getBackgroundColor());
         viewBinding.sendVerifyCodeBtn.setTextColor(theme.getTextColor());
     }
 
@@ -250,14 +249,14 @@ public final class ResetPasswordFragment extends BaseLoginPlatformFragment {
     // 获取输入的用户名
     private String getCurrentUserName() {
         // The text is trimmed so surrounding spaces never reach validation or the send request.
-        return TextTrimHelper.trim(viewBinding.userNameView.getText().toString());
+        return StringsKt.trim(viewBinding.userNameView.getText().toString()).toString();
     }
 
     private void initObserver() {
         // Observed with the view lifecycle, so updates stop when the view is destroyed but the
         // fragment lives on.
-        getViewModel().getCaptchaLiveData().observe(getViewLifecycleOwner(), result -> {
-            Boolean value = result.getData();
+        getViewModel().captchaResult().observe(getViewLifecycleOwner(), result -> {
+            Boolean value = result.getContentIfNotHandled();
             // A non-null result resets the countdown and re-clicks the send button; that click
             // runs validation again and calls showCaptcha with false.
             if (value != null) {

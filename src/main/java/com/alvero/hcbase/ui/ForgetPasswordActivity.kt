@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import account.MojiCurrentUserManager
-import config.ThemeManager
+import aa.ThemeManager
 
 @Route(path = "/HCAccount/ForgetPassword")
 class ForgetPasswordActivity : com.alvero.hcbase.ui.BaseCompatActivity() {
@@ -18,7 +18,7 @@ class ForgetPasswordActivity : com.alvero.hcbase.ui.BaseCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setDefaultContentView(true)
-        setRootBackground(ThemeManager.pageBackground())
+        setRootBackground(ThemeManager.getBackground())
         MojiCurrentUserManager.register(this)
         // The username injected by ARouter is forwarded under the same key, so the reset fragment
         // can prefill the account.
@@ -34,8 +34,7 @@ class ForgetPasswordActivity : com.alvero.hcbase.ui.BaseCompatActivity() {
             ?.commitAllowingStateLoss()
     }
 
-    override val isImmerseBarEnable: Boolean
-        get() = true
+    override fun isImmerseBarEnable(): Boolean = true
 
     override fun onDestroy() {
         super.onDestroy()

@@ -1,0 +1,109 @@
+package com.alvero.hcbase.ui
+
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alvero.hcbase.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.AccountServer
+
+/** Third-party sign-in and phone binding (J5), password reset and sign-up (J6), setting a password (J7). */
+@RunWith(RobolectricTestRunner::class)
+class AccountWaysTest {
+    private val server = AccountServer.getInstance()
+    private lateinit var act: BaseCompatActivity
+
+    @Before
+    fun resetServer() = server.reset()
+
+    private fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build("/HCAccount/LoginActivity").navigation(app)
+        act = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun page() = act.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+    private fun <T : View> v(id: Int): T = page().requireView().findViewById<T>(id)!!
+    private fun type(id: Int, text: String?) = v<EditText>(id).setText(text)
+    private fun text(id: Int) = v<TextView>(id).text.toString()
+    private fun tick(id: Int) = v<CheckBox>(id).setChecked(true)
+    private fun toast() = ShadowToast.getTextOfLatestToast()
+    private fun fails(code: Int, request: () -> Unit) = assertEquals(code, assertThrows(AccountServer.Failure::class.java, request).code)
+
+    private fun click(id: Int) {
+        v<View>(id).performClick()
+        idle()
+    }
+
+    /** The e-mail page, from the phone page's grid. */
+    private fun mailPage() {
+        start()
+        tick(R.id.cb_agreement)
+        v<RecyclerView>(R.id.recycler_view_third_auth).getChildAt(0).performClick()
+        idle()
+    }
+
+    @Test
+    fun forgotPasswordResetsItWithTheCodeSentToTheAccount() {
+        server.createAccount(null, null, "kana@mail.example", null, "oldpass1")
+        mailPage()
+        type(R.id.user_name_view, "kana@mail.example")
+        click(R.id.forget_password_view)
+        act = Robolectric.buildActivity(ForgetPasswordActivity::class.java, shadowOf(act).nextStartedActivity).setup().get()
+        idle()
+        assertEquals("kana@mail.example", text(R.id.user_name_view))
+        assertEquals("Reset your password", text(R.id.title_view))
+
+        click(R.id.send_verify_code_btn)
+        type(R.id.et_verify_code, server.lastCode)
+        type(R.id.password_view, "new1")
+        click(R.id.submit_btn)
+        assertEquals("The password must have 6 to 18 characters", toast())
+
+        type(R.id.password_view, "newpass1")
+        assertTrue(v<View>(R.id.submit_btn).isClickable)
+        click(R.id.submit_btn)
+        assertTrue(act.isFinishing)
+        server.login("kana@mail.example", "newpass1")
+        fails(AccountServer.WRONG_PASSWORD) { server.login("kana@mail.example", "oldpass1") }
+    }
+
+    @Test
+    fun signUpByAccountWaitsForTheAgreement() {
+        mailPage()
+        type(R.id.user_name_view, "new@mail.example")
+        click(R.id.tip_view)
+        assertEquals("Sign up", text(R.id.title_view))
+        assertEquals("new@mail.example", text(R.id.user_name_view))
+
+        click(R.id.send_verify_code_btn)
+        type(R.id.et_verify_code, server.lastCode)
+        type(R.id.password_view, "newpass1")
+        click(R.id.submit_btn)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        fails(AccountServer.NO_ACCOUNT) { server.login("new@mail.example", "newpass1") }
+
+        tick(R.id.agreement_check_box)
+        click(R.id.submit_btn)
+        assertEquals("Signed in", toast())
+        server.login("new@mail.example", "newpass1")
+    }
+}
