@@ -211,4 +211,22 @@ public final class AccountServer {
         accounts.set(accounts.indexOf(account), changed);
         return changed;
     }
+
+    /** Sets the password of the account of a session. */
+    public synchronized void setPassword(String token, String password) throws Failure {
+        Account account = byId(sessions.get(token));
+        if (account == null) {
+            throw new Failure(NO_ACCOUNT);
+        }
+        replace(account, account.countryCode, account.phone, password);
+    }
+
+    private Account byId(String id) {
+        for (Account account : accounts) {
+            if (account.id.equals(id)) {
+                return account;
+            }
+        }
+        return null;
+    }
 }

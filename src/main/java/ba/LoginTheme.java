@@ -11,4 +11,8 @@ public final class LoginTheme {
     public int getBackgroundColor() {
         return ThemeManager.INSTANCE.isNightMode() ? 0xFF3A3A3C : 0xFFDDDDDD;
     }
+
+    public int getSecondaryTextColor() {
+        return ThemeManager.INSTANCE.isNightMode() ? 0xFF9A9A9E : 0xFF777777;
+    }
 }

@@ -2,6 +2,7 @@ package user
 
 import account.MojiCurrentUserManager
 import com.google.gson.Gson
+import l9.AccountService
 import util.Prefs
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -50,4 +51,7 @@ object UserManager {
         fun onLogoutStart()
         fun onLogoutFinish()
     }
+
+    /** The signed-in user's account requests. */
+    fun getService(): AccountService = AccountService()
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alvero.hcbase.R
@@ -22,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.AccountServer
+import user.UserManager
 
 /** Third-party sign-in and phone binding (J5), password reset and sign-up (J6), setting a password (J7). */
 @RunWith(RobolectricTestRunner::class)
@@ -105,5 +107,27 @@ class AccountWaysTest {
         click(R.id.submit_btn)
         assertEquals("Signed in", toast())
         server.login("new@mail.example", "newpass1")
+    }
+
+    @Test
+    fun aSignedInUserSetsAPasswordAndSignsInWithIt() {
+        start()
+        type(R.id.et_phone, "13700137000")
+        tick(R.id.cb_agreement)
+        click(R.id.btn_next)
+        type(R.id.et_password, server.lastCode)
+        click(R.id.btn_login)
+        val setUp = ARouter.getInstance().build("/HCAccount/SetupPasswordFragment").withBoolean("FROM_LOGIN", true).navigation() as Fragment
+        act.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, setUp).commitNow()
+
+        type(R.id.password_edit, "12345")
+        click(R.id.submit_button)
+        assertEquals("The password must have 6 to 18 characters", toast())
+        type(R.id.password_edit, "secret12")
+        click(R.id.submit_button)
+        assertEquals("Done", toast())
+        assertEquals(View.GONE, act.progressView.visibility)
+        assertTrue(act.isFinishing)
+        assertEquals(UserManager.getUserId(), server.loginWithPassword("86", "13700137000", "secret12").account.id)
     }
 }

@@ -10,6 +10,7 @@ import com.alvero.hcbase.ui.fragment.EmailLoginFragment;
 import com.alvero.hcbase.ui.fragment.PhoneLoginFragment;
 import com.alvero.hcbase.ui.fragment.PhoneVerifyFragment;
 import com.alvero.hcbase.ui.fragment.ResetPasswordFragment;
+import com.alvero.hcbase.ui.fragment.SetUpPasswordFragment;
 
 import java.util.Map;
 
@@ -23,5 +24,6 @@ public class ARouter$$Group$$HCAccount implements IRouteGroup {
     atlas.put("/HCAccount/PhoneVerifyFragment", RouteMeta.build(RouteType.FRAGMENT, PhoneVerifyFragment.class, "/hcaccount/phoneverifyfragment", "hcaccount", null, -1, -2147483648));
     atlas.put("/HCAccount/ResetPasswordFragment", RouteMeta.build(RouteType.FRAGMENT, ResetPasswordFragment.class, "/hcaccount/resetpasswordfragment", "hcaccount", null, -1, -2147483648));
     atlas.put("/HCAccount/SelectCountry", RouteMeta.build(RouteType.ACTIVITY, SelectCountryActivity.class, "/hcaccount/selectcountry", "hcaccount", null, -1, -2147483648));
+    atlas.put("/HCAccount/SetupPasswordFragment", RouteMeta.build(RouteType.FRAGMENT, SetUpPasswordFragment.class, "/hcaccount/setuppasswordfragment", "hcaccount", null, -1, -2147483648));
   }
 }

@@ -10,13 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import da.SetUpPasswordBinding;
+import com.alvero.hcbase.databinding.SetUpPasswordBinding;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import oa.ErrorTipHelper;
-import oa.PasswordVisibilityHelper;
+import util.PasswordVisibilityHelper;
+import util.ToastHelper;
 
 /**
  * Base screen for choosing a password; subclasses act on a password that passes the length check
@@ -50,7 +50,7 @@ public abstract class BaseSetUpPasswordFragment extends BaseCompatFragment {
         this.viewShowHideHelper = new PasswordVisibilityHelper();
         PasswordVisibilityHelper passwordVisibilityHelper = this.viewShowHideHelper;
         // No first input is bound, so the password field is the helper's second input.
-        PasswordVisibilityHelper.bind$default(passwordVisibilityHelper, null, null, getBinding().passwordEdit, getBinding().passwordToggle, getBinding().passwordClear, getBinding().submitButton, null, 64, null);
+        passwordVisibilityHelper.bind(null, null, getBinding().passwordEdit, getBinding().passwordToggle, getBinding().passwordClear, getBinding().submitButton);
         showKeyboard(getBinding().passwordEdit);
     }
 
@@ -73,13 +73,13 @@ public abstract class BaseSetUpPasswordFragment extends BaseCompatFragment {
             z = false;
         }
         if (z) {
-            ErrorTipHelper.show(baseSetUpPasswordFragment.getBaseCompatActivity(), 1, false);
+            ToastHelper.show(baseSetUpPasswordFragment.getBaseCompatActivity(), 1, false);
             return;
         }
         // For example, a password of 5 or 19 characters is rejected, while one of 6 or 18 is
         // accepted.
         if (password.length() < 6 || password.length() > 18) {
-            ErrorTipHelper.show(baseSetUpPasswordFragment.getBaseCompatActivity(), 15, false);
+            ToastHelper.show(baseSetUpPasswordFragment.getBaseCompatActivity(), 15, false);
         } else {
             baseSetUpPasswordFragment.doSubmitClick(password);
         }
@@ -90,7 +90,7 @@ public abstract class BaseSetUpPasswordFragment extends BaseCompatFragment {
         super.loadTheme();
         View view = getView();
         if (view != null) {
-            view.setBackground(ThemeManager.INSTANCE.getBackgroundDrawable());
+            view.setBackground(ThemeManager.INSTANCE.getBackground());
         }
         LoginTheme loginTheme = ThemeManager.INSTANCE.getTheme("login_theme", LoginTheme.class);
         getBinding().titleText.setTextColor(loginTheme.getTextColor());

@@ -13,10 +13,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alvero.hcbase.ui.BaseCompatActivity;
 import com.alvero.hcbase.widget.MojiToolbar;
 
-import resources.R;
+import com.alvero.hcbase.R;
 
-import account.AccountManager;
-import account.PasswordApi;
+import l9.AccountService;
+import user.UserManager;
 
 import util.ToastHelper;
 
@@ -68,18 +68,18 @@ public final class SetUpPasswordFragment extends BaseSetUpPasswordFragment {
     @Override
     public void doSubmitClick(String password) {
         BaseCompatActivity compatActivity = getBaseCompatActivity();
-        // Progress is shown only while an activity is attached; neither callback below hides it,
-        // so it stays until the activity finishes or something else hides it.
+        // Progress is shown only while an activity is attached; each callback below hides it.
         if (compatActivity != null) {
             compatActivity.showProgress();
         }
-        AccountManager.INSTANCE.getPasswordApi().setPassword(password, new PasswordApi.Callback() {
+        UserManager.INSTANCE.getService().setPassword(password, new AccountService.Callback() {
             @Override
             public void onFail(int code) {
                 // Callbacks may arrive after the activity is gone; toasting or finishing it then
                 // is skipped.
                 if (isActivityDestroyed()) return;
-                ToastHelper.showToast(getBaseCompatActivity(), 23, false);
+                getBaseCompatActivity().hiddenProgress();
+                ToastHelper.show(getBaseCompatActivity(), 23, false);
             }
 
             @Override
@@ -87,7 +87,8 @@ public final class SetUpPasswordFragment extends BaseSetUpPasswordFragment {
                 // On success the activity is finished, which closes the setup screen whether it
                 // came from login or not.
                 if (isActivityDestroyed()) return;
-                ToastHelper.showToast(getBaseCompatActivity(), 27, true);
+                getBaseCompatActivity().hiddenProgress();
+                ToastHelper.show(getBaseCompatActivity(), 27, true);
                 Activity activity = getActivity();
                 if (activity != null) {
                     activity.finish();
