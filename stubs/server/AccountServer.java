@@ -229,4 +229,37 @@ public final class AccountServer {
         }
         return null;
     }
+
+    // Third-party sign-in: accounts by platform user; binding a phone to one.
+    public static final int AUTH_FAILED = 23;
+    private final Map<String, String> platformUsers = new HashMap<>();
+
+    /**
+     * Signs in a platform user whose token the platform confirms; the first time (or the first since
+     * a reset) makes a new account, bound to the platform, with no phone yet.
+     */
+    public synchronized Session loginWithPlatform(int platform, String userId, String token) throws Failure {
+        if (!signin.SignInService.isValid(platform, userId, token)) {
+            throw new Failure(AUTH_FAILED);
+        }
+        Account account = byId(platformUsers.get(platform + ":" + userId));
+        if (account == null) {
+            account = createAccount(null, null, null, null, null);
+            platformUsers.put(platform + ":" + userId, account.id);
+        }
+        return open(account);
+    }
+
+    /** Binds a phone, with its SMS code, to the account of a platform user; signs in. */
+    public synchronized Session bindPhone(int platform, String userId, String countryCode, String phone, String code) throws Failure {
+        Account account = byId(platformUsers.get(platform + ":" + userId));
+        if (account == null) {
+            throw new Failure(NO_ACCOUNT);
+        }
+        useCode(countryCode + " " + phone, code);
+        if (byPhone(countryCode, phone) != null) {
+            throw new Failure(ACCOUNT_EXISTS);
+        }
+        return open(replace(account, countryCode, phone, account.password));
+    }
 }

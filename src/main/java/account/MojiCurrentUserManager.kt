@@ -43,4 +43,9 @@ object MojiCurrentUserManager {
     fun register(page: Activity) = pages.add(page)
 
     fun unregister(page: Activity) = pages.remove(page)
+
+    /** How the last user signed in before signing out (a login type; -1000 none). */
+    var lastLoginType: Int
+        get() = prefs().getInt("last_login_type", -1000)
+        set(value) = prefs().edit().putInt("last_login_type", value).apply()
 }

@@ -1,5 +1,6 @@
 package ha
 
+import account.MojiCurrentUserManager
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -15,8 +16,11 @@ import com.alvero.hcbase.ui.BaseCompatActivity
 object ActivityNavigator {
     private const val ROOT_TAG = "login_ui_tag"
 
+    /** The page to continue with the last platform (9 the companion app) for a user who signed in with one, else the companion app's page. */
     @JvmStatic
-    fun openWelcome(activity: Activity) = show(activity, route("/Login/SubsetLoginFragment"), true)
+    fun openWelcome(activity: Activity) = show(
+        activity, route(if (MojiCurrentUserManager.lastLoginType in listOf(0, 2, 3, 4, 8, 9)) "/Login/ThirdPartyLoginFragment" else "/Login/SubsetLoginFragment"), true
+    )
 
     /** Home is the app's launcher screen; the sign-in screen closes. */
     @JvmStatic
@@ -71,4 +75,8 @@ object ActivityNavigator {
             .replace((activity as BaseCompatActivity).defaultContainerId, fragment, if (isRoot) ROOT_TAG else null)
             .addToBackStack(null).commit()
     }
+
+    /** After a third-party sign-in whose account has no phone yet. */
+    @JvmStatic
+    fun openThirdLoginPhoneBinding(activity: Activity) = show(activity, route("/HCAccount/ThirdLoginPhoneBindingFragment"), false)
 }

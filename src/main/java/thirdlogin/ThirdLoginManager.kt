@@ -1,19 +1,28 @@
 package thirdlogin
 
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
 import com.alvero.hcbase.R
 import com.alvero.hcbase.entities.ThirdAuthItem
 import com.alvero.hcbase.ui.BaseCompatActivity
+import ha.ActivityNavigator
+import signin.SignInService
 import util.ToastHelper
+import viewmodel.LoginViewModel
 
-/**
- * Sign-in through a third-party platform's app, and the activity results that app sends back.
- * None of the platforms' sign-in services exists here yet (platform.ThirdPartyPlatforms offers
- * none), so no platform sign-in is ever pending.
- */
+/** Sign-in through a third-party platform: its authorization, then the sign-in with its answer. */
 object ThirdLoginManager {
-    fun login(activity: BaseCompatActivity, item: ThirdAuthItem, source: String) = ToastHelper.show(activity, R.string.app_not_installed)
+    /** A new account with no phone yet goes on to the page that binds one. */
+    fun login(activity: BaseCompatActivity, item: ThirdAuthItem, source: String) {
+        val authorization = SignInService.authorize(item.authType) ?: return ToastHelper.show(activity, R.string.third_login_cancelled)
+        item.account = authorization.userId
+        item.password = authorization.token
+        if (ViewModelProvider(activity)[LoginViewModel::class.java].thirdLogin(item)) {
+            ActivityNavigator.openThirdLoginPhoneBinding(activity)
+        }
+    }
 
+    /** The platforms answer an authorization at once here, so none waits for an activity result. */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
     fun release() {}

@@ -54,4 +54,14 @@ object UserManager {
 
     /** The signed-in user's account requests. */
     fun getService(): AccountService = AccountService()
+
+    /**
+     * Closes the session. The device keeps the user's records and how they signed in; a phone
+     * user's login type (-2, 7) stays, to lead back to their phone, any other becomes -1.
+     */
+    fun logout() {
+        val type = loginType()
+        MojiCurrentUserManager.lastLoginType = type
+        prefs().edit().remove("token").putInt("login_type", if (type == -2 || type == 7) type else -1).apply()
+    }
 }

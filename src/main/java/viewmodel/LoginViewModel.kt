@@ -67,4 +67,21 @@ class LoginViewModel : ViewModel() {
     fun resetPassword(item: ThirdAuthItem, code: String, isRegister: Boolean) = signIn(-1) {
         if (isRegister) server.signUp(item.account, code, item.password) else server.resetPassword(item.account, code, item.password)
     }
+
+    private val thirdAuth = MutableLiveData<ResultData<ThirdAuthItem>>()
+
+    /** The last third-party sign-in: its item (the platform's user id and token) once signed in. */
+    val thirdAuthResult: LiveData<ResultData<ThirdAuthItem>> get() = thirdAuth
+
+    /** Signs in with a platform's answer (item.account its user id, item.password its token); true when the account has no phone yet. */
+    fun thirdLogin(item: ThirdAuthItem): Boolean {
+        var session: AccountServer.Session? = null
+        signIn(item.authType) { server.loginWithPlatform(item.authType, item.account, item.password).also { session = it } }
+        thirdAuth.value = ResultData(item.takeIf { session != null }, result.value!!.code)
+        return session?.let { it.account.phone == null } ?: false
+    }
+
+    /** Binds a phone, with its SMS code, to the account of a third-party sign-in. */
+    fun bindPhone(countryCode: String, phone: String, code: String, item: ThirdAuthItem) =
+        signIn(item.authType) { server.bindPhone(item.authType, item.account, countryCode, phone, code) }
 }

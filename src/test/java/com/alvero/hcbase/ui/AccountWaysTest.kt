@@ -1,5 +1,8 @@
 package com.alvero.hcbase.ui
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -9,6 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alvero.hcbase.R
+import com.alvero.hcbase.ui.fragment.PhoneLoginFragment
+import com.alvero.hcbase.ui.fragment.SubsetLoginFragment
+import com.alvero.hcbase.ui.fragment.ThirdLoginPhoneBindingFragment
+import com.alvero.hcbase.ui.fragment.ThirdPartyLoginFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -23,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.AccountServer
+import signin.SignInService
+import user.MojiUser
 import user.UserManager
 
 /** Third-party sign-in and phone binding (J5), password reset and sign-up (J6), setting a password (J7). */
@@ -55,12 +64,67 @@ class AccountWaysTest {
         idle()
     }
 
-    /** The e-mail page, from the phone page's grid. */
-    private fun mailPage() {
+    /** A way of signing in from the phone page's grid: 0 the e-mail page, 1 WeChat. */
+    private fun gridItem(index: Int) {
         start()
         tick(R.id.cb_agreement)
-        v<RecyclerView>(R.id.recycler_view_third_auth).getChildAt(0).performClick()
+        v<RecyclerView>(R.id.recycler_view_third_auth).getChildAt(index).performClick()
         idle()
+    }
+
+    private fun mailPage() = gridItem(0)
+
+    @Test
+    fun aPlatformSignsInANewAccountThatBindsAPhoneAndComesBackToIt() {
+        SignInService.chooseAccount(0, "wx-user-1")
+        gridItem(1)
+        assertTrue(UserManager.isLoggedIn())
+        val id = UserManager.getUserId()
+        assertTrue(page() is ThirdLoginPhoneBindingFragment)
+
+        type(R.id.phone_edit, "13600136000")
+        click(R.id.send_code_text)
+        val code = server.lastCode
+        click(R.id.bind_button)
+        assertEquals("Please enter the SMS code", toast())
+        type(R.id.code_edit, if (code == "000000") "111111" else "000000")
+        click(R.id.bind_button)
+        assertEquals("Wrong or used SMS code", toast())
+        type(R.id.code_edit, code)
+        click(R.id.bind_button)
+        assertEquals("Signed in", toast())
+        assertTrue(server.isRegistered("86", "13600136000"))
+        assertEquals(id, UserManager.getUserId())
+
+        UserManager.logout()
+        start()
+        assertTrue(page() is ThirdPartyLoginFragment)
+        assertEquals("13600136000", text(R.id.name_text))
+        assertEquals("Continue with WeChat", text(R.id.login_button))
+        click(R.id.login_button)
+        assertTrue(UserManager.isLoggedIn())
+        assertEquals(id, UserManager.getUserId())
+        assertTrue(page() is ThirdPartyLoginFragment)
+        click(R.id.switch_account_button)
+        assertTrue(page() is PhoneLoginFragment)
+    }
+
+    @Test
+    fun theCompanionAppSignsInWithItsOwnSession() {
+        val account = server.createAccount(null, null, "kana@mail.example", null, "secret1")
+        UserManager.login(MojiUser(account.id, null, null, "kana@mail.example"), "token", -1)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.alvero.obvitec" })
+        start()
+        assertTrue(page() is SubsetLoginFragment)
+        tick(R.id.agreement_check_box)
+        click(R.id.login_button)
+        val launch = shadowOf(act).nextStartedActivityForResult
+        assertEquals("com.alvero.obvitec.ui.SubsetLogin.Action", launch.intent.action)
+        val companionSession = server.login("kana@mail.example", "secret1").token
+        shadowOf(act).receiveResult(launch.intent, Activity.RESULT_OK, Intent().putExtra(Intent.EXTRA_TEXT, companionSession))
+        idle()
+        assertEquals("Signed in", toast())
+        assertEquals(9, UserManager.loginType())
     }
 
     @Test

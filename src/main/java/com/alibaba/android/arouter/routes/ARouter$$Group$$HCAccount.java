@@ -11,6 +11,7 @@ import com.alvero.hcbase.ui.fragment.PhoneLoginFragment;
 import com.alvero.hcbase.ui.fragment.PhoneVerifyFragment;
 import com.alvero.hcbase.ui.fragment.ResetPasswordFragment;
 import com.alvero.hcbase.ui.fragment.SetUpPasswordFragment;
+import com.alvero.hcbase.ui.fragment.ThirdLoginPhoneBindingFragment;
 
 import java.util.Map;
 
@@ -25,5 +26,6 @@ public class ARouter$$Group$$HCAccount implements IRouteGroup {
     atlas.put("/HCAccount/ResetPasswordFragment", RouteMeta.build(RouteType.FRAGMENT, ResetPasswordFragment.class, "/hcaccount/resetpasswordfragment", "hcaccount", null, -1, -2147483648));
     atlas.put("/HCAccount/SelectCountry", RouteMeta.build(RouteType.ACTIVITY, SelectCountryActivity.class, "/hcaccount/selectcountry", "hcaccount", null, -1, -2147483648));
     atlas.put("/HCAccount/SetupPasswordFragment", RouteMeta.build(RouteType.FRAGMENT, SetUpPasswordFragment.class, "/hcaccount/setuppasswordfragment", "hcaccount", null, -1, -2147483648));
+    atlas.put("/HCAccount/ThirdLoginPhoneBindingFragment", RouteMeta.build(RouteType.FRAGMENT, ThirdLoginPhoneBindingFragment.class, "/hcaccount/thirdloginphonebindingfragment", "hcaccount", null, -1, -2147483648));
   }
 }

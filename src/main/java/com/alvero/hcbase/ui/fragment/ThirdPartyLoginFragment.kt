@@ -1,6 +1,6 @@
 package com.alvero.hcbase.ui.fragment
 
-import core.ThemeManager
+import aa.ThemeManager
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
@@ -15,19 +15,19 @@ import com.alvero.hcbase.entities.UserInfoItem
 import com.alvero.hcbase.ui.BaseCompatActivity
 import com.alvero.hcbase.widget.MojiToolbar
 import image.ImageLoader
-import image.ImageType
+import d7.ImageType
 import image.ImageUrls
-import databinding.ThirdPartyLoginBinding
-import navigation.ActivityNavigator
+import com.alvero.hcbase.databinding.ThirdPartyLoginBinding
+import ha.ActivityNavigator
 import util.ToastHelper
-import theme.LoginTheme
+import ba.LoginTheme
 import apps.ThirdPartyApp
-import res.R
+import com.alvero.hcbase.R
 import login.ActivityResultStringContract
-import login.LoginSettings
+import account.MojiCurrentUserManager
 import user.UserManager
 import platform.ThirdPartyPlatforms
-import launcher.LoginLauncher
+import thirdlogin.ThirdLoginManager
 import viewmodel.LoginViewModel
 
 @Route(path = "/Login/ThirdPartyLoginFragment")
@@ -41,7 +41,7 @@ class ThirdPartyLoginFragment : BaseCompatFragment() {
      * Read once when the fragment is constructed; a later change to the saved login type is not
      * seen until the fragment is recreated.
      */
-    private val lastLoginType: Int = LoginSettings.getLastLoginType()
+    private val lastLoginType: Int = MojiCurrentUserManager.lastLoginType
 
     /**
      * A null result returns silently with no toast, while a blank result is reported as a failure.
@@ -60,7 +60,7 @@ class ThirdPartyLoginFragment : BaseCompatFragment() {
             when (lastLoginType) {
                 // Only these types and 9 react to the button; any other saved type makes the click
                 // do nothing.
-                0, 2, 3, 4, 8 -> LoginLauncher.launch(
+                0, 2, 3, 4, 8 -> ThirdLoginManager.login(
                     baseCompatActivity!!,
                     (ThirdPartyPlatforms.getAuthItem(lastLoginType)),
                     viewModel.loginSource
@@ -91,11 +91,11 @@ class ThirdPartyLoginFragment : BaseCompatFragment() {
 
     override fun initMojiToolbar(toolbar: MojiToolbar?) {
         super.initMojiToolbar(toolbar)
-        toolbar?.setup()
+        toolbar?.applyDefaultStyle()
     }
 
     private fun initView() {
-        val userId: String = UserManager.getInstance().getCurrentUserId()
+        val userId: String = UserManager.getUserId()
         // An empty or "guest" user id leaves the avatar, name and button text at their layout
         // defaults.
         if (TextUtils.isEmpty(userId)) return
@@ -110,12 +110,12 @@ class ThirdPartyLoginFragment : BaseCompatFragment() {
         )
         binding.nameText.text = item.name
         // The button label names the platform from the saved last login type.
-        binding.loginButton.text = getString(R.string.login_with_last_platform, ThirdPartyPlatforms.getPlatformName(lastLoginType))
+        binding.loginButton.text = getString(R.string.login_with_last_platform, getString(ThirdPartyPlatforms.getPlatformName(lastLoginType)))
     }
 
     override fun loadTheme() {
         super.loadTheme()
-        view?.background = ThemeManager.getBackgroundDrawable()
+        view?.background = ThemeManager.getBackground()
         val loginTheme: LoginTheme =
             ThemeManager.getTheme("login_theme", LoginTheme::class.java)
         binding.nameText.setTextColor(loginTheme.textColor)

@@ -15,29 +15,28 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.alvero.hcbase.entities.ThirdAuthItem;
 import com.alvero.hcbase.ui.BaseCompatActivity;
 
-import da.ThirdLoginPhoneBinding;
+import com.alvero.hcbase.databinding.ThirdLoginPhoneBinding;
 
 import ha.CaptchaHelper;
 import ha.PhoneNumberValidator;
 
-import h7.ToastUtils;
+import util.ToastHelper;
 
 import ba.LoginTheme;
 
 import fa.ResultData;
 
-import k9.Strings;
+import com.alvero.hcbase.R;
 
-import la.CountryFormatter;
+import country.CountryNames;
 
 import oa.CountdownHandler;
-import oa.LoginNavigator;
-import oa.PasswordVisibilityHelper;
+import util.PasswordVisibilityHelper;
 import oa.PostcardNavigator;
 
 import kotlin.text.StringsKt;
 
-import s3.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import kotlin.Unit;
 
@@ -54,20 +53,20 @@ public final class ThirdLoginPhoneBindingFragment extends PhoneLoginBaseFragment
     private void initView() {
         viewShowHideHelper = new PasswordVisibilityHelper();
         viewShowHideHelper.bind(binding.phoneEdit, binding.phoneClearImage, binding.codeEdit, null, null, binding.bindButton);
-        binding.countryCodeText.setText(getString(Strings.country_code_format,
-                new CountryFormatter().getDisplayName(getCountryCode()), getCountryCode()));
+        binding.countryCodeText.setText(getString(R.string.country_code_format,
+                new CountryNames().getCountryName(getCountryCode()), getCountryCode()));
     }
 
     private void initListener() {
         binding.countryCodeLayout.setOnClickListener(v -> {
-            ARouter.getInstance().build("/HCAccount/SelectCountry").withTransition(PostcardNavigator.ENTER_ANIM, PostcardNavigator.EXIT_ANIM)
+            ARouter.getInstance().build("/HCAccount/SelectCountry").withTransition(PostcardNavigator.enterAnim, PostcardNavigator.exitAnim)
                     .navigation(this.getActivity(), 1002);
         });
 
         binding.sendCodeText.setOnClickListener(v -> {
             String mobile = binding.phoneEdit.getText().toString();
             if (mobile.isEmpty()) {
-                showToast(Strings.phone_number_empty);
+                showToast(R.string.phone_number_empty);
                 return;
             }
             // An empty number returns before this, so the countdown only starts when a number was
@@ -80,8 +79,8 @@ public final class ThirdLoginPhoneBindingFragment extends PhoneLoginBaseFragment
             if (baseCompatActivity != null) {
                 // The second argument is true only until the first captcha result arrives; after
                 // that the observer sets hasShowTCaptchaDialog and later calls pass false.
-                CaptchaHelper.showCaptcha(baseCompatActivity, !hasShowTCaptchaDialog, (code) -> {
-                    getViewModel().sendVerifyCode(mobile, getCountryCode(), code, true);
+                CaptchaHelper.show(baseCompatActivity, !hasShowTCaptchaDialog, (code) -> {
+                    getViewModel().sendCode(mobile, getCountryCode(), code);
                     return Unit.INSTANCE;
                 });
             }
@@ -93,7 +92,7 @@ public final class ThirdLoginPhoneBindingFragment extends PhoneLoginBaseFragment
             // The full number check with the country region runs only on bind; sending a code only
             // checks that the field is not empty.
             if (!PhoneNumberValidator.isValid(phoneUtil, mobile, StringsKt.toIntOrNull(getCountryCode()))) {
-                ToastUtils.show(getContext(), Strings.phone_number_invalid);
+                ToastHelper.show(getContext(), R.string.phone_number_invalid);
                 return;
             }
             loginAndBind(getCountryCode(), mobile, binding.codeEdit.getText().toString());
@@ -103,19 +102,17 @@ public final class ThirdLoginPhoneBindingFragment extends PhoneLoginBaseFragment
     }
 
     private void loginAndBind(String countryCode, String mobile, String validCode) {
-        // With no verification code the user is sent to the login page with 33 and false, and no
-        // binding is attempted.
+        // With no verification code the "empty code" tip (33) shows, and no binding is attempted.
         if (validCode.isEmpty()) {
-            // 验证码为空时跳转登录页
-            LoginNavigator.navigate((BaseCompatActivity) getActivity(), 33, false);
+            ToastHelper.show((BaseCompatActivity) getActivity(), 33, false);
             return;
         }
 
-        // Binding needs the earlier third-party auth result and its detail; if either is missing
+        // Binding needs the earlier third-party auth result and its item; if either is missing
         // the click does nothing and shows no message.
         ResultData<ThirdAuthItem> authItemResultData = getViewModel().getThirdAuthResult().getValue();
         if (authItemResultData != null) {
-            ThirdAuthItem authItem = authItemResultData.getDetail();
+            ThirdAuthItem authItem = authItemResultData.getData();
             if (authItem != null) {
                 getViewModel().bindPhone(countryCode, mobile, validCode, authItem);
             }
@@ -125,7 +122,7 @@ public final class ThirdLoginPhoneBindingFragment extends PhoneLoginBaseFragment
     @Override
     protected void loadTheme() {
         super.loadTheme();
-        LoginTheme theme = ThemeManager.INSTANCE.get("login_theme", LoginTheme.class);
+        LoginTheme theme = ThemeManager.INSTANCE.getTheme("login_theme", LoginTheme.class);
         // getView() can be null here, so the background is set only when the view exists.
         View view = getView();
         if (view != null) {
@@ -154,7 +151,7 @@ public final class ThirdLoginPhoneBindingFragment extends PhoneLoginBaseFragment
             // The label keeps its previous text when the picker returned no name or when StringsKt.isBlank
             // rejects the stored code.
             if (countryName != null && !StringsKt.isBlank(this.getCountryCode())) {
-                binding.countryCodeText.setText(getString(Strings.country_code_format, countryName, getCountryCode()));
+                binding.countryCodeText.setText(getString(R.string.country_code_format, countryName, getCountryCode()));
             }
         }
     }
@@ -186,13 +183,13 @@ public final class ThirdLoginPhoneBindingFragment extends PhoneLoginBaseFragment
     public void onResume() {
         super.onResume();
         if (viewShowHideHelper != null) {
-            viewShowHideHelper.resume();
+            viewShowHideHelper.refresh();
         }
     }
 
     private void initObserver() {
-        getViewModel().getCaptchaResult().observe(getViewLifecycleOwner(), resultData -> {
-            Boolean data = resultData.getData();
+        getViewModel().captchaResult().observe(getViewLifecycleOwner(), resultData -> {
+            Boolean data = resultData.getContentIfNotHandled();
             if (data != null) {
                 // On a captcha result, mark the dialog as shown, reset the counter and signal the
                 // countdown handler, then click "send code" again so the request goes through with
