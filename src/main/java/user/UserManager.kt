@@ -2,6 +2,7 @@ package user
 
 import account.MojiCurrentUserManager
 import com.google.gson.Gson
+import l9.AccountService
 import util.Prefs
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -55,4 +56,17 @@ object UserManager {
     fun hasShownGuide(): Boolean = prefs().getBoolean("guide_shown", false)
 
     fun setGuideShown(shown: Boolean) = prefs().edit().putBoolean("guide_shown", shown).apply()
+
+    /** The signed-in user's account requests. */
+    fun getService(): AccountService = AccountService()
+
+    /**
+     * Closes the session. The device keeps the user's records and how they signed in; a phone
+     * user's login type (-2, 7) stays, to lead back to their phone, any other becomes -1.
+     */
+    fun logout() {
+        val type = loginType()
+        MojiCurrentUserManager.lastLoginType = type
+        prefs().edit().remove("token").putInt("login_type", if (type == -2 || type == 7) type else -1).apply()
+    }
 }
