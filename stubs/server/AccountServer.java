@@ -156,4 +156,15 @@ public final class AccountServer {
             this.code = code;
         }
     }
+
+    /** The account of a session. */
+    public synchronized Account accountOf(String token) throws Failure {
+        String id = sessions.get(token);
+        for (Account account : accounts) {
+            if (account.id.equals(id)) {
+                return account;
+            }
+        }
+        throw new Failure(NO_ACCOUNT);
+    }
 }

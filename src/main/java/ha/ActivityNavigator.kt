@@ -71,4 +71,11 @@ object ActivityNavigator {
             .replace((activity as BaseCompatActivity).defaultContainerId, fragment, if (isRoot) ROOT_TAG else null)
             .addToBackStack(null).commit()
     }
+
+    /** The account center's page. */
+    @JvmStatic
+    fun getRootFragment(activity: Activity) = route("/AccountCenter/AccountCenterFragment").navigation(activity) as Fragment
+
+    @JvmStatic
+    fun createEditTextFragment(activity: Activity) = route("/EditText/EditTextFragment").navigation(activity) as Fragment
 }

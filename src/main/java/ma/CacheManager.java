@@ -23,4 +23,9 @@ public final class CacheManager {
     private static SharedPreferences prefs() {
         return Prefs.get("image_cache");
     }
+
+    /** The review request of the user's image of this kind, "" when none waits. */
+    public String getImageId(String userId, String key) {
+        return prefs().getString(userId + "." + key + ".request", "");
+    }
 }

@@ -29,4 +29,11 @@ public final class MojiUser {
     public String getEmail() {
         return email;
     }
+
+    /** The account's standing as the server tells it ("block" when blocked); null when it tells none. */
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
 }

@@ -31,6 +31,7 @@ object UserManager {
     fun login(user: MojiUser, token: String, loginType: Int) {
         prefs().edit().putString("user", Gson().toJson(user)).putString("token", token).putInt("login_type", loginType).apply()
         MojiCurrentUserManager.save(user, token)
+        listeners.forEach { it.onLogin() }
     }
 
     fun register(listener: LogoutListener) {
@@ -49,5 +50,68 @@ object UserManager {
         fun closePage()
         fun onLogoutStart()
         fun onLogoutFinish()
+    }
+
+    // The account pages: the signed-in user's record, changes to it, logout.
+
+    private val accountListeners = CopyOnWriteArrayList<AccountListener>()
+    private val listeners = CopyOnWriteArrayList<Listener>()
+
+    /** The signed-in user; an empty one when nobody is. */
+    fun getMojiUser(): MojiUser = prefs().getString("user", null)?.let { Gson().fromJson(it, MojiUser::class.java) } ?: MojiUser("", null, null, null)
+
+    /** The session's credential, by which the server knows the user. */
+    fun getToken(): String = prefs().getString("token", null) ?: ""
+
+    /** Keeps the user as the server now describes them, and tells the account listeners. */
+    fun updateUser(user: MojiUser, changeType: Int) {
+        prefs().edit().putString("user", Gson().toJson(user)).apply()
+        notifyUserChanged(changeType, true)
+    }
+
+    fun notifyUserChanged(changeType: Int, success: Boolean) = accountListeners.forEach { it.onUserChange(getMojiUser(), changeType, success) }
+
+    /** Ends the session; the pages that listen close. */
+    fun logout() {
+        logoutListeners.forEach { it.onLogoutStart() }
+        prefs().edit().remove("user").remove("token").apply()
+        accountListeners.forEach { it.onAccountCleared() }
+        listeners.forEach { it.onLogout() }
+        logoutListeners.forEach { it.closePage(); it.onLogoutFinish() }
+    }
+
+    /** Forgets what this device keeps of the signed-in user: their sign-in record, image cache and login type. */
+    fun clearLocalData() {
+        val id = getUserId()
+        for (name in listOf("login_records", "image_cache")) {
+            val stored = Prefs.get(name)
+            val editor = stored.edit()
+            stored.all.filter { it.key.startsWith("$id.") || it.value == id }.keys.forEach { editor.remove(it) }
+            editor.apply()
+        }
+        setLoginType(-1000)
+    }
+
+    fun addAccountListener(listener: AccountListener) = accountListeners.add(listener)
+
+    fun removeAccountListener(listener: AccountListener) = accountListeners.remove(listener)
+
+    fun addListener(listener: AccountListener) = addAccountListener(listener)
+
+    fun removeListener(listener: AccountListener) = removeAccountListener(listener)
+
+    fun addListener(listener: Listener) = listeners.add(listener)
+
+    fun removeListener(listener: Listener) = listeners.remove(listener)
+
+    /** Hears of changes to the signed-in user's account (changeType: what changed), and of its end. */
+    interface AccountListener {
+        fun onUserChange(user: MojiUser, changeType: Int, success: Boolean)
+        fun onAccountCleared() {}
+    }
+
+    interface Listener {
+        fun onLogin()
+        fun onLogout()
     }
 }

@@ -7,8 +7,10 @@ import android.view.View;
 
 import com.alvero.hcbase.entities.UserProfileAvatarItem;
 
-import d7.AvatarEditor;
-import d7.CropResult;
+import com.drakeet.multitype.MultiTypeAdapter;
+
+import d7.CropHelper;
+import d7.ImageType;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,23 +18,22 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.util.Iterator;
 
-import r6.AccountCenterAdapter;
 
 /**
  * Base for account center screens; the avatar item's status methods find that item in the adapter
  * and refresh its row.
  */
-public abstract class BaseAccountCenterFragment extends BaseCompatFragment implements AvatarEditor.Callback {
+public abstract class BaseAccountCenterFragment extends BaseCompatFragment implements CropHelper.CropListener {
     public static final int ITEM_TYPE_GENDER = 1;
     public static final int ITEM_TYPE_NORMAL = 0;
     public static final Companion Companion = new Companion(null);
     /**
      * Starts with an adapter built from defaults; subclasses may replace it with setAdapter.
      */
-    private AccountCenterAdapter adapter = new AccountCenterAdapter(null, 0, null, 7, null);
+    private MultiTypeAdapter adapter = new MultiTypeAdapter();
 
     @Override
-    public abstract void onFinishCrop(CropResult cropResult, Activity activity, File file);
+    public abstract void onFinishCrop(ImageType imageType, Activity activity, File file);
 
     public static final class Companion {
         private Companion() {
@@ -48,15 +49,15 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
         super.loadTheme();
         View view = getView();
         if (view != null) {
-            view.setBackground(ThemeManager.INSTANCE.getBackgroundDrawable());
+            view.setBackground(ThemeManager.INSTANCE.getBackground());
         }
     }
 
-    protected final AccountCenterAdapter getAdapter() {
+    protected final MultiTypeAdapter getAdapter() {
         return this.adapter;
     }
 
-    protected final void setAdapter(AccountCenterAdapter accountCenterAdapter) {
+    protected final void setAdapter(MultiTypeAdapter accountCenterAdapter) {
         Intrinsics.checkNotNullParameter(accountCenterAdapter, "<set-?>");
         this.adapter = accountCenterAdapter;
     }
@@ -84,7 +85,7 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
         UserProfileAvatarItem userProfileAvatarItem = obj instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) obj : null;
         if (userProfileAvatarItem != null) {
             userProfileAvatarItem.setAvatarStatus(1);
-            AccountCenterAdapter accountCenterAdapter = this.adapter;
+            MultiTypeAdapter accountCenterAdapter = this.adapter;
             // Refreshes only the row of the changed item, found by its index in the adapter's
             // items.
             accountCenterAdapter.notifyItemChanged(accountCenterAdapter.getItems().indexOf(userProfileAvatarItem));
@@ -111,7 +112,7 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
         UserProfileAvatarItem userProfileAvatarItem = obj instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) obj : null;
         if (userProfileAvatarItem != null) {
             userProfileAvatarItem.setAvatarStatus(0);
-            AccountCenterAdapter accountCenterAdapter = this.adapter;
+            MultiTypeAdapter accountCenterAdapter = this.adapter;
             accountCenterAdapter.notifyItemChanged(accountCenterAdapter.getItems().indexOf(userProfileAvatarItem));
         }
     }
@@ -136,7 +137,7 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
         UserProfileAvatarItem userProfileAvatarItem = obj instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) obj : null;
         if (userProfileAvatarItem != null) {
             userProfileAvatarItem.setAvatarStatus(2);
-            AccountCenterAdapter accountCenterAdapter = this.adapter;
+            MultiTypeAdapter accountCenterAdapter = this.adapter;
             accountCenterAdapter.notifyItemChanged(accountCenterAdapter.getItems().indexOf(userProfileAvatarItem));
         }
     }
@@ -161,7 +162,7 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
         UserProfileAvatarItem userProfileAvatarItem = obj instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) obj : null;
         if (userProfileAvatarItem != null) {
             userProfileAvatarItem.setUserBgStatus(1);
-            AccountCenterAdapter accountCenterAdapter = this.adapter;
+            MultiTypeAdapter accountCenterAdapter = this.adapter;
             accountCenterAdapter.notifyItemChanged(accountCenterAdapter.getItems().indexOf(userProfileAvatarItem));
         }
     }
@@ -186,7 +187,7 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
         UserProfileAvatarItem userProfileAvatarItem = obj instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) obj : null;
         if (userProfileAvatarItem != null) {
             userProfileAvatarItem.setUserBgStatus(0);
-            AccountCenterAdapter accountCenterAdapter = this.adapter;
+            MultiTypeAdapter accountCenterAdapter = this.adapter;
             accountCenterAdapter.notifyItemChanged(accountCenterAdapter.getItems().indexOf(userProfileAvatarItem));
         }
     }
@@ -211,7 +212,7 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
         UserProfileAvatarItem userProfileAvatarItem = obj instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) obj : null;
         if (userProfileAvatarItem != null) {
             userProfileAvatarItem.setUserBgStatus(2);
-            AccountCenterAdapter accountCenterAdapter = this.adapter;
+            MultiTypeAdapter accountCenterAdapter = this.adapter;
             accountCenterAdapter.notifyItemChanged(accountCenterAdapter.getItems().indexOf(userProfileAvatarItem));
         }
     }

@@ -1,6 +1,6 @@
 package com.alvero.hcbase.ui.fragment;
 
-import theme.ThemeManager;
+import aa.ThemeManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import style.LoginTheme;
+import ba.LoginTheme;
 
 import api.ApiError;
-import api.ApiResponse;
+import c8.ApiResponse;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;

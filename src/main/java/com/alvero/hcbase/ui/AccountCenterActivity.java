@@ -17,7 +17,6 @@ import aa.ThemeManager;
 
 import d7.CropHelper;
 import d7.ImageType;
-import d7.ImageUploader;
 
 import ha.ActivityNavigator;
 
@@ -31,9 +30,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import k9.Strings;
+import com.alvero.hcbase.R;
 
-import l9.UserManager;
+import user.UserManager;
 
 import ma.CacheManager;
 
@@ -104,9 +103,9 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
                     // When both images are rejected, one combined toast is shown here, and the
                     // front-cover branch below skips its own toast.
                     if (frontCoverStatus != null && frontCoverStatus == -1) {
-                        ToastUtils.o().q(17, 0, 0).r(Strings.avatar_and_front_cover_not_allowed);
+                        ToastUtils.make().setGravity(17, 0, 0).show(R.string.avatar_and_front_cover_not_allowed);
                     } else {
-                        ToastUtils.o().q(17, 0, 0).r(Strings.avatar_not_allowed);
+                        ToastUtils.make().setGravity(17, 0, 0).show(R.string.avatar_not_allowed);
                     }
 
                     fragment = AccountCenterActivity.access$getCurrentFragment(AccountCenterActivity.this);
@@ -137,7 +136,7 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
                     // Suppresses a duplicate toast when the avatar was also rejected and the
                     // combined message was already shown.
                     if (avatarStatus == null || avatarStatus != -1) {
-                        ToastUtils.o().q(17, 0, 0).r(Strings.front_cover_not_allowed);
+                        ToastUtils.make().setGravity(17, 0, 0).show(R.string.front_cover_not_allowed);
                     }
 
                     fragment = AccountCenterActivity.access$getCurrentFragment(AccountCenterActivity.this);
@@ -158,7 +157,7 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
     private static final void uploadImage(final AccountCenterActivity activity, ImageType imageType, final Activity actvity, final File file) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(imageType, "imageType");
-        ImageUploader.upload(actvity, file, imageType, UserManager.INSTANCE.getUserId(), new UploadCallback(activity, imageType, actvity, file));
+        CropHelper.uploadCroppedImage(actvity, file, imageType, UserManager.INSTANCE.getUserId(), new UploadCallback(activity, imageType, actvity, file));
     }
 
     @Override
@@ -186,7 +185,7 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
                 imageType = ImageType.FRONTCOVER;
             }
             AccountCenterActivity activity = this;
-            ImageUploader.pickImage(this, imageType, data,
+            CropHelper.handleResult(this, imageType, data,
                     (type, hostActivity, file) -> AccountCenterActivity.uploadImage(activity, type, hostActivity, file));
         }
 

@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import k9.Strings;
+import com.alvero.hcbase.R;
 
-import l9.UserManager;
+import user.UserManager;
 
 import ma.CacheManager;
 
@@ -62,7 +62,7 @@ public final class UploadCallback implements CropHelper.ResultCallback {
     @Override
     public void onUploaded(String requestId, File file) {
         Intrinsics.checkNotNullParameter(requestId, "requestId");
-        ToastUtils.o().q(17, 0, 0).r(Strings.image_uploaded_for_review);
+        ToastUtils.make().setGravity(17, 0, 0).show(R.string.image_uploaded_for_review);
         // The request id and local path are cached per user and image type, so a later approval
         // (status 2) can clear them in the activity observer.
         CacheManager.getInstance().saveRequestId(UserManager.INSTANCE.getUserId(), imageType.getValue(), requestId);

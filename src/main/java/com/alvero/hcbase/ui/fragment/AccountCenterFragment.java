@@ -20,7 +20,7 @@ import com.alvero.hcbase.entities.UserProfileItem;
 import com.alvero.hcbase.ui.BaseCompatActivity;
 import com.alvero.hcbase.widget.MojiToolbar;
 
-import databinding.AccountCenterBinding;
+import com.alvero.hcbase.databinding.AccountCenterBinding;
 
 import binder.AvatarItemBinder;
 import binder.ProfileItemBinder;
@@ -29,21 +29,21 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import hcbase.R;
+import com.alvero.hcbase.R;
 
 import user.UserManager;
 import user.MojiUser;
 
 import dialog.SingleChoiceDialog;
 
-import crop.ImageType;
+import d7.ImageType;
 
 /**
  * Account center screen listing the profile fields. It listens for user changes from onCreate
  * until onDestroy, so the listener is registered for exactly the fragment's lifetime.
  */
 @Route(path = "/AccountCenter/AccountCenterFragment")
-public final class AccountCenterFragment extends BaseAccountCenterFragment implements UserManager.UserChangeListener {
+public final class AccountCenterFragment extends BaseAccountCenterFragment implements UserManager.AccountListener {
     // views
     private AccountCenterBinding binding;
 

@@ -1,0 +1,139 @@
+package com.alvero.hcbase.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alvero.hcbase.R
+import com.alvero.hcbase.entities.ThirdAuthItem
+import com.obvitec.kana.find
+import com.obvitec.kana.texts
+import java.io.File
+import java.time.Duration
+import ma.CacheManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import server.AccountServer
+import server.ImageServer
+import server.ProfileServer
+import user.UserManager
+import viewmodel.LoginViewModel
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h800dp")
+class AccountPagesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = AccountServer.getInstance()
+    private lateinit var account: AccountServer.Account
+
+    @Before
+    fun signIn() {
+        server.reset()
+        ImageServer.getInstance().reset()
+        ProfileServer.getInstance().reset()
+        account = server.createAccount(null, null, "kana@mail.example", "kana_fan", "secret1")
+        LoginViewModel().login(ThirdAuthItem().apply { authType = -1; account = "kana_fan"; password = "secret1" })
+        assertTrue(UserManager.isLoggedIn())
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    /** Starts the screen of an intent the app started (last one if null), or of a route. */
+    private fun <T : Activity> open(type: Class<T>, route: String? = null): T {
+        route?.let { ARouter.getInstance().build(it).navigation(app) }
+        return Robolectric.buildActivity(type, shadowOf(app).nextStartedActivity).setup().get().also { idle() }
+    }
+
+    private fun Activity.texts() = window.decorView.texts()
+
+    private fun Activity.click(text: String) {
+        val view = window.decorView.find(text)!!
+        (if (view.hasOnClickListeners()) view else view.parent as View).performClick()
+        idle()
+    }
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+
+    /** A finger's tap, which (unlike performClick) a view that is not clickable ignores. */
+    private fun View.tap() {
+        val t = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        idle()
+    }
+
+    private fun toast() = ShadowToast.getLatestToast()?.let { ShadowToast.getTextOfLatestToast() ?: it.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
+
+    private fun center() = open(AccountCenterActivity::class.java, "/AccountCenter/AccountCenter")
+
+    private fun AccountCenterActivity.avatarStatus() = findViewById<android.widget.TextView>(R.id.avatar_status)!!.text.toString()
+
+    /** Picks [name] as the new avatar in the device's picker, which answers with the cropped file. */
+    private fun AccountCenterActivity.pickAvatar(name: String) {
+        click("Avatar")
+        val pick = shadowOf(this).nextStartedActivityForResult
+        assertEquals(100, pick.requestCode)
+        val file = File(app.cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(this).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idle()
+    }
+
+    @Test
+    fun accountCenterUploadsAnAvatarThatWaitsForReview() {
+        val center = center()
+        assertTrue(center.texts().containsAll(listOf("Account", "Avatar", "Cover", "Nickname", "Sex", "Birthday", "About me", "Suggestions")))
+        assertFalse(center.texts().contains("Log out"))
+
+        center.pickAvatar("a.png")
+        assertEquals("Uploaded; it shows once reviewed", toast())
+        assertEquals("Under review", center.avatarStatus())
+        val request = CacheManager.getInstance().getImageId(account.id, "avatar")
+        assertEquals(ImageServer.AUDITING, ImageServer.getInstance().getState(request))
+        assertEquals("Under review", center().avatarStatus())
+
+        ImageServer.getInstance().review(request, true)
+        assertEquals("", center().avatarStatus())
+        assertEquals("", CacheManager.getInstance().getImageId(account.id, "avatar"))
+
+        center.pickAvatar("b.png")
+        ImageServer.getInstance().review(CacheManager.getInstance().getImageId(account.id, "avatar"), false)
+        val again = center()
+        assertEquals("Your avatar was not allowed", toast())
+        assertEquals("Not allowed", again.avatarStatus())
+    }
+
+    @Test
+    fun nicknameIsEditedOnTheServerWithinItsLimit() {
+        val center = center()
+        center.click("Nickname")
+        val editor = open(EditTextActivity::class.java)
+        assertTrue(editor.texts().contains("Nickname"))
+
+        editor.type(R.id.editText, "k".repeat(17))
+        editor.click("OK")
+        assertEquals("A nickname has at most 16 characters", toast())
+        assertEquals(null, ProfileServer.getInstance().getProfile(UserManager.getToken())["nickName"])
+
+        editor.type(R.id.editText, "Kana fan")
+        editor.click("OK")
+        assertEquals("Kana fan", ProfileServer.getInstance().getProfile(UserManager.getToken())["nickName"])
+        assertTrue(editor.isFinishing)
+        assertTrue(center().texts().contains("Kana fan"))
+    }
+}
