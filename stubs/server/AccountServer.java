@@ -8,6 +8,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -166,5 +167,31 @@ public final class AccountServer {
             }
         }
         throw new Failure(NO_ACCOUNT);
+    }
+
+    /** Sends a code to an e-mail address; it is shown in the log. */
+    public synchronized void sendEmailCode(String email) {
+        lastCode = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(email.toLowerCase(Locale.ROOT), lastCode);
+        Log.i("AccountServer", "E-mail code for " + email + ": " + lastCode);
+    }
+
+    /** Makes an e-mail the security e-mail of the session's account, with the code sent to it. */
+    public synchronized Account bindEmail(String token, String email, String code) throws Failure {
+        Account old = accountOf(token);
+        useCode(email.toLowerCase(Locale.ROOT), code);
+        return replace(old, new Account(old.id, old.countryCode, old.phone, email, old.userName, old.password));
+    }
+
+    private void useCode(String key, String code) throws Failure {
+        if (code == null || !code.equals(smsCodes.get(key))) {
+            throw new Failure(WRONG_CODE);
+        }
+        smsCodes.remove(key);
+    }
+
+    private Account replace(Account old, Account account) {
+        accounts.set(accounts.indexOf(old), account);
+        return account;
     }
 }

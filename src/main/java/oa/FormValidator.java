@@ -16,4 +16,8 @@ public final class FormValidator {
         return Patterns.EMAIL_ADDRESS.matcher(text).matches() || text.matches("\\+?[0-9]{6,15}")
                 || text.matches("[A-Za-z][A-Za-z0-9_]{3,19}");
     }
+
+    public static boolean isEmail(String text) {
+        return Patterns.EMAIL_ADDRESS.matcher(text).matches();
+    }
 }

@@ -2,6 +2,7 @@ package user
 
 import account.MojiCurrentUserManager
 import com.google.gson.Gson
+import l9.AccountService
 import util.Prefs
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -114,4 +115,7 @@ object UserManager {
         fun onLogin()
         fun onLogout()
     }
+
+    /** The signed-in account's settings on the server. */
+    fun getService(): AccountService = AccountService
 }

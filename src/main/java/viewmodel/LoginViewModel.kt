@@ -59,4 +59,7 @@ class LoginViewModel : ViewModel() {
             result.value = ResultData(null, e.code)
         }
     }
+
+    /** Sends a code to the e-mail that is to become the account's security e-mail. */
+    fun sendSecurityEmailCode(email: String, tickets: Map<String, String>) = server.sendEmailCode(email)
 }

@@ -136,4 +136,24 @@ class AccountPagesTest {
         assertTrue(editor.isFinishing)
         assertTrue(center().texts().contains("Kana fan"))
     }
+
+    @Test
+    fun securityEmailIsBoundWithTheCodeSentToIt() {
+        val page = open(EditUserMailActivity::class.java, "/HCAccount/EditUser")
+        assertTrue(page.texts().contains("Change the security e-mail"))
+        page.type(R.id.email_edit, "new@mail.example")
+        page.click("Get code")
+        val code = server.lastCode
+        page.type(R.id.code_edit, if (code == "000000") "111111" else "000000")
+        page.findViewById<View>(R.id.submit_button)!!.tap()
+        assertEquals("Wrong or used code", toast())
+        assertEquals("kana@mail.example", server.accountOf(UserManager.getToken()).email)
+
+        page.type(R.id.code_edit, code)
+        page.findViewById<View>(R.id.submit_button)!!.tap()
+        assertEquals("The e-mail is bound", toast())
+        assertEquals("new@mail.example", server.accountOf(UserManager.getToken()).email)
+        assertEquals("new@mail.example", UserManager.getMojiUser().email)
+        assertTrue(page.isFinishing)
+    }
 }

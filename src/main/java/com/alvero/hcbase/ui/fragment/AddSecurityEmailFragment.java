@@ -20,9 +20,9 @@ import ba.LoginTheme;
 
 import com.alvero.hcbase.ui.BaseCompatActivity;
 
-import da.AddSecurityEmailBinding;
+import com.alvero.hcbase.databinding.AddSecurityEmailBinding;
 
-import fa.Event;
+import event.Event;
 
 import ha.CaptchaHelper;
 
@@ -31,20 +31,20 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import k9.StringRes;
+import com.alvero.hcbase.R;
 import k9.ThemeColorKeys;
 
-import l9.AccountManager;
+import user.UserManager;
 import l9.AccountService;
 
 import m9.ErrorCodes;
 
 import oa.CountdownHandler;
-import oa.ErrorTipHelper;
+import util.ToastHelper;
 import oa.FormValidator;
-import oa.PasswordVisibilityHelper;
+import util.PasswordVisibilityHelper;
 
-import p9.LoginViewModel;
+import viewmodel.LoginViewModel;
 
 import kotlin.Unit;
 
@@ -121,9 +121,8 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             addSecurityEmailBinding5 = null;
         }
-        // The trailing 64 is the default-argument mask, so the parameter in that position takes
-        // its default value.
-        PasswordVisibilityHelper.bind$default(passwordVisibilityHelper, editText2, imageView, editText3, null, null, addSecurityEmailBinding5.submitButton, null, 64, null);
+        // The listener, left out, takes its default value.
+        passwordVisibilityHelper.bind(editText2, imageView, editText3, null, null, addSecurityEmailBinding5.submitButton);
         AddSecurityEmailBinding addSecurityEmailBinding6 = this.binding;
         if (addSecurityEmailBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -153,7 +152,7 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
         TextView textView = addSecurityEmailBinding2.sendCodeButton;
         // The handler drives the countdown text on the send-code button; it must exist before
         // either click handler sends it a message.
-        this.handler = new CountdownHandler(textView, 0, 2, null);
+        this.handler = new CountdownHandler(textView);
         AddSecurityEmailBinding addSecurityEmailBinding4 = this.binding;
         if (addSecurityEmailBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -166,8 +165,6 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
         } else {
             addSecurityEmailBinding2 = addSecurityEmailBinding5;
         }
-        // The submit button starts unclickable; the bound visibility helper receives this button.
-        addSecurityEmailBinding2.submitButton.setClickable(false);
     }
 
     /**
@@ -202,10 +199,10 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
         }
         TextView textView = addSecurityEmailBinding2.titleText;
         // The title depends on whether the account already has an email
-        CharSequence email = AccountManager.INSTANCE.getService().getEmail();
+        CharSequence email = UserManager.INSTANCE.getService().getEmail();
         // An empty or missing email shows the add title; any existing email shows the change
         // title.
-        textView.setText(getText((email == null || email.length() == 0 ? 1 : 0) != 0 ? StringRes.addSecurityEmailTitle : StringRes.changeSecurityEmailTitle));
+        textView.setText(getText((email == null || email.length() == 0 ? 1 : 0) != 0 ? R.string.addSecurityEmailTitle : R.string.changeSecurityEmailTitle));
         initInputView();
     }
 
@@ -225,12 +222,12 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
         // Tip 0 for an empty email, 8 when the text is a phone number, 9 for any other text that
         // is not an email.
         if (firstInput == null || firstInput.length() == 0) {
-            ErrorTipHelper.show(baseCompatActivity, 0, false);
+            ToastHelper.show(baseCompatActivity, 0, false);
         } else if (!FormValidator.isEmail(firstInput)) {
             if (FormValidator.isPhone(firstInput)) {
-                ErrorTipHelper.show(baseCompatActivity, 8, false);
+                ToastHelper.show(baseCompatActivity, 8, false);
             } else {
-                ErrorTipHelper.show(baseCompatActivity, 9, false);
+                ToastHelper.show(baseCompatActivity, 9, false);
             }
         } else {
             CountdownHandler countdownHandler = addSecurityEmailFragment.handler;
@@ -264,14 +261,14 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
         // The same email checks as the send-code button run first, so an invalid email is reported
         // before a missing code.
         if (firstInput == null || firstInput.length() == 0) {
-            ErrorTipHelper.show(addSecurityEmailFragment.getBaseCompatActivity(), 0, false);
+            ToastHelper.show(addSecurityEmailFragment.getBaseCompatActivity(), 0, false);
             return;
         }
         if (!FormValidator.isEmail(firstInput)) {
             if (FormValidator.isPhone(firstInput)) {
-                ErrorTipHelper.show(addSecurityEmailFragment.getBaseCompatActivity(), 8, false);
+                ToastHelper.show(addSecurityEmailFragment.getBaseCompatActivity(), 8, false);
             } else {
-                ErrorTipHelper.show(addSecurityEmailFragment.getBaseCompatActivity(), 9, false);
+                ToastHelper.show(addSecurityEmailFragment.getBaseCompatActivity(), 9, false);
             }
         } else {
             PasswordVisibilityHelper passwordVisibilityHelper2 = addSecurityEmailFragment.viewShowHideHelper;
@@ -286,7 +283,7 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
             }
             if (z) {
                 // Tip 33 is shown when the code is empty or the helper is missing.
-                ErrorTipHelper.show(addSecurityEmailFragment.getBaseCompatActivity(), 33, false);
+                ToastHelper.show(addSecurityEmailFragment.getBaseCompatActivity(), 33, false);
                 return;
             }
             BaseCompatActivity baseCompatActivity = addSecurityEmailFragment.getBaseCompatActivity();
@@ -295,7 +292,7 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
                 // activity was destroyed by then.
                 baseCompatActivity.showProgress();
             }
-            AccountService service = AccountManager.INSTANCE.getService();
+            AccountService service = UserManager.INSTANCE.getService();
             PasswordVisibilityHelper passwordVisibilityHelper3 = addSecurityEmailFragment.viewShowHideHelper;
             // The code is read from the helper again here, so this is the value at the time of the
             // call.
@@ -317,7 +314,7 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
                     String message = errorMessageResolver.resolve(i, ErrorCodes.INSTANCE.getCode(-1));
                     if (message == null) {
                         baseCompatActivity2 = addSecurityEmailFragment.getBaseCompatActivity();
-                        ErrorTipHelper.show(baseCompatActivity2, 23, false);
+                        ToastHelper.show(baseCompatActivity2, 23, false);
                         return;
                     }
                     addSecurityEmailFragment.showToast(message);
@@ -334,7 +331,7 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
                         baseCompatActivity3.hiddenProgress();
                     }
                     // On success a toast is shown and the hosting activity is closed.
-                    addSecurityEmailFragment.showToast(StringRes.bindEmailSuccess);
+                    addSecurityEmailFragment.showToast(R.string.bindEmailSuccess);
                     baseCompatActivity2 = addSecurityEmailFragment.getBaseCompatActivity();
                     if (baseCompatActivity2 != null) {
                         baseCompatActivity2.finish();
@@ -353,7 +350,7 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
         super.loadTheme();
         View view = getView();
         if (view != null) {
-            view.setBackground(ThemeManager.INSTANCE.getBackgroundDrawable());
+            view.setBackground(ThemeManager.INSTANCE.getBackground());
         }
         LoginTheme loginTheme = ThemeManager.INSTANCE.getTheme("login_theme", LoginTheme.class);
         AddSecurityEmailBinding addSecurityEmailBinding = this.binding;
@@ -392,7 +389,7 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             addSecurityEmailBinding7 = null;
         }
-        addSecurityEmailBinding7.dividerLine.setBackgroundColor(ThemeColorResolver.INSTANCE.resolve(ThemeColorKeys.dividerColor));
+        addSecurityEmailBinding7.dividerLine.setBackgroundColor(ThemeColorResolver.INSTANCE.resolve(ThemeColorKeys.DIVIDER));
         AddSecurityEmailBinding addSecurityEmailBinding8 = this.binding;
         if (addSecurityEmailBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -481,7 +478,7 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             loginViewModel = null;
         }
-        LiveData<Event<Boolean>> captchaResult = loginViewModel.getCaptchaResult();
+        LiveData<Event<Boolean>> captchaResult = loginViewModel.captchaResult();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Function1<Event<Boolean>, Unit> captchaObserver = event -> {
             // Only events whose content is non-null trigger this.
