@@ -35,6 +35,7 @@ public final class AccountServer {
         accounts.clear();
         smsCodes.clear();
         sessions.clear();
+        links.clear();
         lastCode = null;
     }
 
@@ -193,5 +194,42 @@ public final class AccountServer {
     private Account replace(Account old, Account account) {
         accounts.set(accounts.indexOf(old), account);
         return account;
+    }
+
+    /** Binds a phone, with the SMS code sent to it, to the session's account. */
+    public synchronized Account bindPhone(String token, String countryCode, String phone, String code) throws Failure {
+        Account old = accountOf(token);
+        useCode(countryCode + " " + phone, code);
+        return replace(old, new Account(old.id, countryCode, phone, old.email, old.userName, old.password));
+    }
+
+    /** Third-party sign-ins (by the platform's id of the user) linked to accounts. */
+    private final Map<String, String> links = new HashMap<>();
+
+    /** Signs in with a phone's SMS code, linking the third-party sign-in (when given) to that account. */
+    public synchronized Session linkWithCode(String openId, String countryCode, String phone, String code) throws Failure {
+        return link(openId, loginWithCode(countryCode, phone, code));
+    }
+
+    /** Signs in with an account and its password, linking the third-party sign-in to it. */
+    public synchronized Session linkWithPassword(String openId, String name, String password) throws Failure {
+        return link(openId, login(name, password));
+    }
+
+    /** The account a third-party sign-in is linked to, or null. */
+    public synchronized Account linkedAccount(String openId) {
+        for (Account account : accounts) {
+            if (account.id.equals(links.get(openId))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private Session link(String openId, Session session) {
+        if (openId != null) {
+            links.put(openId, session.account.id);
+        }
+        return session;
     }
 }

@@ -62,4 +62,7 @@ class LoginViewModel : ViewModel() {
 
     /** Sends a code to the e-mail that is to become the account's security e-mail. */
     fun sendSecurityEmailCode(email: String, tickets: Map<String, String>) = server.sendEmailCode(email)
+
+    /** Sends a code to an account's e-mail. */
+    fun sendVerifyCode(account: String, tickets: Map<String, String>) = server.sendEmailCode(account)
 }

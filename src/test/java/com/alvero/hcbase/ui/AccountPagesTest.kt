@@ -156,4 +156,47 @@ class AccountPagesTest {
         assertEquals("new@mail.example", UserManager.getMojiUser().email)
         assertTrue(page.isFinishing)
     }
+
+    private fun wrong(code: String) = if (code == "000000") "111111" else "000000"
+
+    @Test
+    fun phoneIsBoundWithItsSmsCode() {
+        val page = open(BindPhoneActivity::class.java, "/HCAccount/BindPhone")
+        assertTrue(page.texts().containsAll(listOf("Bind a phone number to sign in with it and to keep your account safe.", "Phone", "+86")))
+        page.type(R.id.phone_input, "13800138000")
+        page.click("Get code")
+        val code = server.lastCode
+        page.type(R.id.verify_code_input, wrong(code))
+        page.click("Bind")
+        assertEquals("Wrong or used SMS code", toast())
+        assertEquals(null, server.accountOf(UserManager.getToken()).phone)
+
+        page.type(R.id.verify_code_input, code)
+        page.click("Bind")
+        assertEquals("Bound", toast())
+        assertEquals("13800138000", server.accountOf(UserManager.getToken()).phone)
+        assertEquals("13800138000", UserManager.getMojiUser().phone)
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun waitingThirdPartySignInIsLinkedToAnExistingAccount() {
+        UserManager.logout()
+        val item = ThirdAuthItem().apply { authType = 0; openId = "wx-user-1" }
+        val intent = Intent(app, BindExistAccountActivity::class.java).putExtra(BindBaseActivity.THIRD_AUTH_ITEM, item)
+        val page = Robolectric.buildActivity(BindExistAccountActivity::class.java, intent).setup().get().also { idle() }
+        page.click("E-mail")
+        page.type(R.id.account_input, "kana@mail.example")
+        page.type(R.id.password_input, "secret2")
+        page.click("Bind")
+        assertEquals("Wrong password", toast())
+        assertEquals(null, server.linkedAccount("wx-user-1"))
+
+        page.type(R.id.password_input, "secret1")
+        page.click("Bind")
+        assertEquals("Bound", toast())
+        assertEquals(account.id, server.linkedAccount("wx-user-1").id)
+        assertEquals(account.id, UserManager.getUserId())
+        assertTrue(page.isFinishing)
+    }
 }

@@ -10,11 +10,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ba.LoginTheme
-import da.PhonePasswordBinding
+import com.alvero.hcbase.databinding.PhonePasswordBinding
 import k9.ThemeColorKeys
-import oa.PasswordVisibilityHelper
-import oa.TransitionAnims
-import s3.ARouter
+import util.PasswordVisibilityHelper
+import oa.PostcardNavigator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class PhonePasswordFragment : PhoneLoginBaseFragment() {
 
@@ -33,13 +33,13 @@ class PhonePasswordFragment : PhoneLoginBaseFragment() {
 
     private fun initListener() {
         viewBinding.countryArea.setOnClickListener {
-            ARouter.c().a("/HCAccount/SelectCountry")
-                .withTransition(TransitionAnims.enterAnim, TransitionAnims.exitAnim)
+            ARouter.getInstance().build("/HCAccount/SelectCountry")
+                .withTransition(PostcardNavigator.enterAnim, PostcardNavigator.exitAnim)
                 .navigation(activity, 1001)
         }
         viewBinding.countryCodeText.setOnClickListener {
-            ARouter.c().a("/HCAccount/SelectCountry")
-                .withTransition(TransitionAnims.enterAnim, TransitionAnims.exitAnim)
+            ARouter.getInstance().build("/HCAccount/SelectCountry")
+                .withTransition(PostcardNavigator.enterAnim, PostcardNavigator.exitAnim)
                 .navigation(activity, 1001)
         }
     }
@@ -95,19 +95,19 @@ class PhonePasswordFragment : PhoneLoginBaseFragment() {
 
     override fun loadTheme() {
         super.loadTheme()
-        view?.background = ThemeManager.background()
+        view?.background = ThemeManager.getBackground()
         val loginTheme = ThemeManager.getTheme(
             "login_theme",
             LoginTheme::class.java
         )
-        viewBinding.phoneInput.setTextColor(loginTheme.textColor())
-        viewBinding.passwordInput.setTextColor(loginTheme.textColor())
-        viewBinding.phoneDivider.setBackgroundColor(loginTheme.backgroundColor())
-        viewBinding.passwordDivider.setBackgroundColor(loginTheme.backgroundColor())
+        viewBinding.phoneInput.setTextColor(loginTheme.textColor)
+        viewBinding.passwordInput.setTextColor(loginTheme.textColor)
+        viewBinding.phoneDivider.setBackgroundColor(loginTheme.backgroundColor)
+        viewBinding.passwordDivider.setBackgroundColor(loginTheme.backgroundColor)
         viewBinding.countryCodeText.setTextColor(
-            ThemeColorResolver.getColor(ThemeColorKeys.COUNTRY_CODE_TEXT)
+            ThemeColorResolver.resolve(ThemeColorKeys.COUNTRY_CODE_TEXT)
         )
-        viewBinding.bottomDivider.setBackgroundColor(ThemeColorResolver.getColor(ThemeColorKeys.BOTTOM_DIVIDER))
+        viewBinding.bottomDivider.setBackgroundColor(ThemeColorResolver.resolve(ThemeColorKeys.BOTTOM_DIVIDER))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

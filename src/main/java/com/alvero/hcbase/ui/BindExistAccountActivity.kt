@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alvero.hcbase.ui.fragment.EmailPasswordFragment
 import com.alvero.hcbase.ui.fragment.PhoneMessageFragment
-import resources.R
+import com.alvero.hcbase.R
 import user.UserManager
 
 /**

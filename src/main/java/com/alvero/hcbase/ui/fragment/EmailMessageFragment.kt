@@ -7,16 +7,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import captcha.CaptchaHelper
-import databinding.EmailMessageBinding
+import ha.CaptchaHelper
+import com.alvero.hcbase.databinding.EmailMessageBinding
 import event.Event
-import resources.ThemeColorKeys
-import theme.ThemeColorResolver
-import theme.ThemeManager
-import themeconfig.LoginTheme
-import util.CountDownHandler
-import util.EmailValidator
-import util.ErrorHelper
+import k9.ThemeColorKeys
+import aa.ThemeColorResolver
+import aa.ThemeManager
+import ba.LoginTheme
+import oa.CountdownHandler
+import oa.FormValidator
+import util.ToastHelper
 import util.PasswordVisibilityHelper
 
 /**
@@ -53,14 +53,14 @@ class EmailMessageFragment : PhoneLoginBaseFragment() {
                 baseCompatActivity?.let {
                     val email = email
                     if (email.isEmpty()) {
-                        ErrorHelper.showError(it, 0, false)
+                        ToastHelper.show(it, 0, false)
                         return@setOnClickListener
                     }
-                    if (!EmailValidator.isValid(email)) {
-                        if (EmailValidator.isKnownInvalid(email)) {
-                            ErrorHelper.showError(it, 8, false)
+                    if (!FormValidator.isEmail(email)) {
+                        if (FormValidator.isPhone(email)) {
+                            ToastHelper.show(it, 8, false)
                         } else {
-                            ErrorHelper.showError(it, 9, false)
+                            ToastHelper.show(it, 9, false)
                         }
                         return@setOnClickListener
                     }
@@ -76,7 +76,7 @@ class EmailMessageFragment : PhoneLoginBaseFragment() {
         }
         // The handler is created only after the click listener is set, but the listener reads it
         // at click time, so it is in place before any click.
-        handler = CountDownHandler(viewBinding.sendCodeButton)
+        handler = CountdownHandler(viewBinding.sendCodeButton)
 
 
     }
@@ -116,25 +116,25 @@ class EmailMessageFragment : PhoneLoginBaseFragment() {
 
     override fun loadTheme() {
         super.loadTheme()
-        view?.background = ThemeManager.background()
+        view?.background = ThemeManager.getBackground()
 
         val theme = ThemeManager.getTheme("login_theme", LoginTheme::class.java)
 
         viewBinding.apply {
 
-            val textColor = theme.textColor()
+            val textColor = theme.textColor
             accountInput.setTextColor(textColor)
             codeInput.setTextColor(textColor)
 
-            topDivider.setBackgroundColor(theme.dividerColor())
+            topDivider.setBackgroundColor(theme.backgroundColor)
 
-            middleDivider.setBackgroundColor(theme.dividerColor())
+            middleDivider.setBackgroundColor(theme.backgroundColor)
 
-            bottomDivider.setBackgroundColor(ThemeColorResolver.resolve(ThemeColorKeys.divider))
+            bottomDivider.setBackgroundColor(ThemeColorResolver.resolve(ThemeColorKeys.DIVIDER))
 
 
 
-            sendCodeButton.setTextColor(theme.textColor())
+            sendCodeButton.setTextColor(theme.textColor)
         }
 
     }
@@ -177,7 +177,7 @@ class EmailMessageFragment : PhoneLoginBaseFragment() {
     /**
      * Email login has no phone number, so this always returns an empty string.
      */
-    override val phoneNumber: String get() = ""
+    override fun getPhoneNumber(): String = ""
     val email: String
         get() {
             // Returns an empty string before onCreateView has inflated the layout, so callers can

@@ -11,14 +11,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ba.LoginTheme
-import da.FragmentPhoneMessageBinding
-import ha.CaptchaVerifier
-import k9.StringKeys
+import com.alvero.hcbase.databinding.FragmentPhoneMessageBinding
+import ha.CaptchaHelper
+import com.alvero.hcbase.R
 import k9.ThemeColorKeys
 import oa.CountdownHandler
-import oa.PasswordVisibilityHelper
+import util.PasswordVisibilityHelper
 import oa.PostcardNavigator
-import s3.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 手机号验证码登录 Fragment
@@ -52,18 +52,18 @@ class PhoneMessageFragment : PhoneLoginBaseFragment() {
         super.loadTheme()
 
         // 使用 ThemeManager 设置背景
-        view?.background = ThemeManager.background()
+        view?.background = ThemeManager.getBackground()
 
         // 获取登录相关主题
-        val loginTheme = ThemeManager.theme("login_theme", LoginTheme::class.java)
+        val loginTheme = ThemeManager.getTheme("login_theme", LoginTheme::class.java)
 
         // 输入框文字颜色
-        viewBinding.phoneInput.setTextColor(loginTheme.textColor())
-        viewBinding.verifyCodeInput.setTextColor(loginTheme.textColor())
+        viewBinding.phoneInput.setTextColor(loginTheme.textColor)
+        viewBinding.verifyCodeInput.setTextColor(loginTheme.textColor)
 
         // 分割线颜色
-        viewBinding.dividerPhone.setBackgroundColor(loginTheme.backgroundColor())
-        viewBinding.dividerCode.setBackgroundColor(loginTheme.backgroundColor())
+        viewBinding.dividerPhone.setBackgroundColor(loginTheme.backgroundColor)
+        viewBinding.dividerCode.setBackgroundColor(loginTheme.backgroundColor)
         viewBinding.dividerCountry.setBackgroundColor(ThemeColorResolver.resolve(ThemeColorKeys.DIVIDER))
         viewBinding.dividerBottom.setBackgroundColor(ThemeColorResolver.resolve(ThemeColorKeys.DIVIDER))
 
@@ -71,7 +71,7 @@ class PhoneMessageFragment : PhoneLoginBaseFragment() {
         viewBinding.countryCodeText.setTextColor(ThemeColorResolver.resolve(ThemeColorKeys.COUNTRY_CODE_TEXT))
 
         // 发送验证码文字颜色
-        viewBinding.sendCodeButton.setTextColor(loginTheme.textColor())
+        viewBinding.sendCodeButton.setTextColor(loginTheme.textColor)
     }
 
     override fun onCreateView(
@@ -150,14 +150,14 @@ class PhoneMessageFragment : PhoneLoginBaseFragment() {
         viewBinding.countryCodeLayout.setOnClickListener {
             ARouter.getInstance()
                 .build("/HCAccount/SelectCountry")
-                .withTransition(PostcardNavigator.ENTER_ANIM, PostcardNavigator.EXIT_ANIM)
+                .withTransition(PostcardNavigator.enterAnim, PostcardNavigator.exitAnim)
                 .navigation(activity, 1001)
         }
 
         viewBinding.countryCodeText.setOnClickListener {
             ARouter.getInstance()
                 .build("/HCAccount/SelectCountry")
-                .withTransition(PostcardNavigator.ENTER_ANIM, PostcardNavigator.EXIT_ANIM)
+                .withTransition(PostcardNavigator.enterAnim, PostcardNavigator.exitAnim)
                 .navigation(activity, 1001)
         }
 
@@ -165,7 +165,7 @@ class PhoneMessageFragment : PhoneLoginBaseFragment() {
         viewBinding.sendCodeButton.setOnClickListener {
             val phoneNumber: String = viewBinding.phoneInput.text.toString().trim()
             if (phoneNumber.isEmpty()) {
-                showToast(StringKeys.PLEASE_ENTER_PHONE)
+                showToast(R.string.phone_number_empty)
                 return@setOnClickListener
             }
 
@@ -173,7 +173,7 @@ class PhoneMessageFragment : PhoneLoginBaseFragment() {
             // counting even if the captcha is dismissed or the code request fails.
             handler?.sendEmptyMessage(0)
             baseCompatActivity?.let {
-                CaptchaVerifier.show(it, !hasShowTCaptchaDialog) { ticketMap ->
+                CaptchaHelper.show(it, !hasShowTCaptchaDialog) { ticketMap ->
                     this.viewModel.sendCode(phoneNumber, this.countryCode, ticketMap)
                 }
             }
@@ -192,7 +192,7 @@ class PhoneMessageFragment : PhoneLoginBaseFragment() {
         viewBinding.verifyCodeInput.setSelection(0)
 
         // 绑定 PasswordVisibilityHelper
-        viewShowHideHelper?.attach(viewBinding.phoneInput, viewBinding.visibilityToggle, null, null, null, null)
+        viewShowHideHelper?.bind(viewBinding.phoneInput, viewBinding.visibilityToggle, null, null, null, null)
     }
 
     /**
@@ -201,7 +201,7 @@ class PhoneMessageFragment : PhoneLoginBaseFragment() {
     private fun initObserver() {
         this.viewModel.captchaResult().observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled() ?: return@observe
-            // After the first captcha result, later sends pass false to CaptchaVerifier.show, and
+            // After the first captcha result, later sends pass false to CaptchaHelper.show, and
             // performClick re-runs the send handler with the same phone check.
             this.hasShowTCaptchaDialog = true
             this.currentSecond = 0

@@ -3,7 +3,7 @@ package com.alvero.hcbase.ui
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alvero.hcbase.ui.fragment.PhoneMessageFragment
-import resources.R
+import com.alvero.hcbase.R
 
 /**
  * Shows only the phone tab, with a tip explaining why a phone is needed.

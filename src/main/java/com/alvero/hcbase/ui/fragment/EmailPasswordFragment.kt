@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.EmailPasswordBinding
-import theme.ThemeManager
-import themeconfig.LoginTheme
+import com.alvero.hcbase.databinding.EmailPasswordBinding
+import aa.ThemeManager
+import ba.LoginTheme
 import util.PasswordVisibilityHelper
 
 /**
@@ -53,21 +53,21 @@ class EmailPasswordFragment : BaseCompatFragment() {
 
     override fun loadTheme() {
         super.loadTheme()
-        view?.background = ThemeManager.background()
+        view?.background = ThemeManager.getBackground()
 
         val theme = ThemeManager.getTheme("login_theme", LoginTheme::class.java)
 
         viewBinding.apply {
 
-            val textColor = theme.textColor()
+            val textColor = theme.textColor
             accountInput.setTextColor(textColor)
             passwordInput.setTextColor(textColor)
 
 
-            topDivider.setBackgroundColor(theme.dividerColor())
+            topDivider.setBackgroundColor(theme.backgroundColor)
 
 
-            bottomDivider.setBackgroundColor(theme.dividerColor())
+            bottomDivider.setBackgroundColor(theme.backgroundColor)
 
         }
 
