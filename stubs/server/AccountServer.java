@@ -232,4 +232,12 @@ public final class AccountServer {
         }
         return session;
     }
+
+    /** Deletes the session's account with its sessions and linked sign-ins. */
+    public synchronized void deleteAccount(String token) throws Failure {
+        Account account = accountOf(token);
+        accounts.remove(account);
+        sessions.values().removeIf(account.id::equals);
+        links.values().removeIf(account.id::equals);
+    }
 }

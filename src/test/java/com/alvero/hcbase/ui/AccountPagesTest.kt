@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.launcher.ARouter
@@ -23,11 +24,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import ra.ConfirmDialog
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.AccountServer
 import server.ImageServer
@@ -197,6 +200,28 @@ class AccountPagesTest {
         assertEquals("Bound", toast())
         assertEquals(account.id, server.linkedAccount("wx-user-1").id)
         assertEquals(account.id, UserManager.getUserId())
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun accountIsCancelledOnlyAfterTheAgreementAndTheCountdown() {
+        val page = open(CancelAccountActivity::class.java, "/CancelAccount/CancelAccountActivity")
+        assertTrue(page.texts().contains("I have read and agree to the Kana Account Cancellation Agreement"))
+        val delete = page.findViewById<View>(R.id.delete_button)!!
+        delete.tap()
+        assertEquals(null, ShadowDialog.getLatestDialog())
+
+        page.findViewById<CompoundButton>(R.id.agree_check_box)!!.isChecked = true
+        delete.tap()
+        val confirm = (ShadowDialog.getLatestDialog() as ConfirmDialog).positiveButton
+        assertEquals("Cancel the account (5 s)", confirm.text.toString())
+        confirm.tap()
+        assertTrue(UserManager.isLoggedIn())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        confirm.tap()
+        assertTrue(runCatching { server.login("kana_fan", "secret1") }.isFailure)
+        assertFalse(UserManager.isLoggedIn())
         assertTrue(page.isFinishing)
     }
 }

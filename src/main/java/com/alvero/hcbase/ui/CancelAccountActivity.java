@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.AppUtils;
 import com.parse.ParseException;
 
-import aa.ConfigManager;
+import config.AppConfig;
 import aa.ThemeManager;
 
 import ba.LoginTheme;
@@ -21,20 +21,18 @@ import ba.LoginTheme;
 import c8.ApiResponse;
 import c8.ResponseCallback;
 
-import da.CancelAccountBinding;
+import com.alvero.hcbase.databinding.CancelAccountBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.HashMap;
 
-import k9.Colors;
-import k9.Drawables;
-import k9.Strings;
+import com.alvero.hcbase.R;
 
-import l9.AccountManager;
+import user.UserManager;
 
-import m9.LinkFormatter;
+import link.LinkUtils;
 
 import qa.CancelCountdownTimer;
 
@@ -46,7 +44,7 @@ import y9.CloudManager;
  * 注销账号
  */
 @Route(path = "/CancelAccount/CancelAccountActivity")
-public final class CancelAccountActivity extends BaseCompatActivity implements AccountManager.LogoutListener {
+public final class CancelAccountActivity extends BaseCompatActivity implements UserManager.LogoutListener {
     /**
      * Set once in onCreate before any other method reads it; every access below throws an
      * uninitialized-property exception if it is still null.
@@ -59,11 +57,11 @@ public final class CancelAccountActivity extends BaseCompatActivity implements A
     private CancelCountdownTimer timer;
 
     /**
-     * Registers this page with AccountManager so that closePage can finish it after logout;
+     * Registers this page with UserManager so that closePage can finish it after logout;
      * onDestroy undoes the registration.
      */
     private final void setupListeners() {
-        AccountManager.INSTANCE.register(this);
+        UserManager.INSTANCE.register(this);
         CancelAccountBinding binding1 = this.binding;
         CancelAccountBinding binding2 = null;
         if (binding1 == null) {
@@ -125,27 +123,27 @@ public final class CancelAccountActivity extends BaseCompatActivity implements A
      */
     private final void showCancelDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.init();
+        dialog.setup();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setTitle(Strings.cancel_account_dialog_title);
-        dialog.setMessage(Strings.cancel_account_dialog_message);
+        dialog.setTitle(R.string.cancel_account_dialog_title);
+        dialog.setMessage(R.string.cancel_account_dialog_message);
         dialog.setNegativeListener(view -> {
             onDialogCancel(this, dialog, view);
         });
-        dialog.getNegativeButton().setTextColor(ContextCompat.getColor(this, Colors.dialog_negative_text));
-        dialog.getPositiveButton().setTextColor(ContextCompat.getColor(this, Colors.dialog_positive_text));
-        dialog.setPositiveButton(Strings.cancel_account_confirm, view2 -> {
+        dialog.getNegativeButton().setTextColor(ContextCompat.getColor(this, R.color.dialog_negative_text));
+        dialog.getPositiveButton().setTextColor(ContextCompat.getColor(this, R.color.dialog_positive_text));
+        dialog.setPositiveButton(R.string.cancel_account_confirm, view2 -> {
             onDialogConfirm(this, dialog, view2);
         });
         TextView textView = dialog.getPositiveButton();
         Intrinsics.checkNotNullExpressionValue(textView, "dialog.btn_pos");
         // Counts down 5040 ms in 1000 ms ticks on the positive button. The extra 40 ms lets
         // roughly five whole-second ticks fire before the timer finishes.
-        this.timer = new CancelCountdownTimer(5040L, 1000L, textView, getString(Strings.cancel_account_confirm), getString(Strings.cancel_account_countdown));
+        this.timer = new CancelCountdownTimer(5040L, 1000L, textView, getString(R.string.cancel_account_confirm), getString(R.string.cancel_account_countdown));
         CancelCountdownTimer countdownTimer = this.timer;
         if (countdownTimer != null) {
-            countdownTimer.setColors(Colors.dialog_positive_text, Colors.dialog_negative_text);
+            countdownTimer.setColors(R.color.dialog_positive_text, R.color.dialog_negative_text);
         }
         // The dialog is shown before the timer starts, so the first tick updates a visible button.
         dialog.show();
@@ -207,7 +205,7 @@ public final class CancelAccountActivity extends BaseCompatActivity implements A
                 Intrinsics.checkNotNullParameter(response, "response");
                 CancelAccountActivity.this.hiddenProgress();
                 if (response.isSuccess()) {
-                    AccountManager accountManager = AccountManager.INSTANCE;
+                    UserManager accountManager = UserManager.INSTANCE;
                     // Local data is cleared before logout, so nothing from the deleted account
                     // survives when logout listeners run.
                     accountManager.clearLocalData();
@@ -229,7 +227,7 @@ public final class CancelAccountActivity extends BaseCompatActivity implements A
 
     /**
      * Colours, icons and the content background switch between light and dark variants according
-     * to ThemeManager.isDarkModeTheme().
+     * to ThemeManager.isNightMode().
      */
     @Override
     public void loadTheme() {
@@ -255,35 +253,35 @@ public final class CancelAccountActivity extends BaseCompatActivity implements A
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding4 = null;
         }
-        binding4.iconPrimary.setImageResource(themeManager.isDarkModeTheme() ? Drawables.icon_primary_dark : Drawables.icon_primary);
+        binding4.iconPrimary.setImageResource(themeManager.isNightMode() ? R.drawable.icon_primary_dark : R.drawable.icon_primary);
         CancelAccountBinding binding5 = this.binding;
         if (binding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding5 = null;
         }
-        binding5.iconQuaternary.setImageResource(themeManager.isDarkModeTheme() ? Drawables.icon_quaternary_dark : Drawables.icon_quaternary);
+        binding5.iconQuaternary.setImageResource(themeManager.isNightMode() ? R.drawable.icon_quaternary_dark : R.drawable.icon_quaternary);
         CancelAccountBinding binding6 = this.binding;
         if (binding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding6 = null;
         }
-        binding6.iconTertiary.setImageResource(themeManager.isDarkModeTheme() ? Drawables.icon_tertiary_dark : Drawables.icon_tertiary);
+        binding6.iconTertiary.setImageResource(themeManager.isNightMode() ? R.drawable.icon_tertiary_dark : R.drawable.icon_tertiary);
         CancelAccountBinding binding7 = this.binding;
         if (binding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding7 = null;
         }
-        binding7.iconSecondary.setImageResource(themeManager.isDarkModeTheme() ? Drawables.icon_secondary_dark : Drawables.icon_secondary);
+        binding7.iconSecondary.setImageResource(themeManager.isNightMode() ? R.drawable.icon_secondary_dark : R.drawable.icon_secondary);
         CancelAccountBinding binding8 = this.binding;
         if (binding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding8 = null;
         }
-        binding8.contentView.setBackgroundResource(themeManager.isDarkModeTheme() ? Drawables.content_bg_dark : Drawables.content_bg);
+        binding8.contentView.setBackgroundResource(themeManager.isNightMode() ? R.drawable.content_bg_dark : R.drawable.content_bg);
         // The page content is an HTML string resource and is rendered with Html.fromHtml, so
         // markup in it is shown styled.
-        String content = getString(themeManager.isDarkModeTheme() ? Strings.cancel_account_page_content_dark : Strings.cancel_account_page_content);
-        Intrinsics.checkNotNullExpressionValue(content, "if (isDarkModeTheme()) g…cel_account_page_content)");
+        String content = getString(themeManager.isNightMode() ? R.string.cancel_account_page_content_dark : R.string.cancel_account_page_content);
+        Intrinsics.checkNotNullExpressionValue(content, "if (isNightMode()) g…cel_account_page_content)");
         CancelAccountBinding binding9 = this.binding;
         if (binding9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -309,16 +307,16 @@ public final class CancelAccountActivity extends BaseCompatActivity implements A
             inflated = null;
         }
         setDefaultContentView(inflated.getRoot(), true);
-        LinkFormatter.Companion linkFormatter = LinkFormatter.Companion;
-        String termsUrl = ConfigManager.getInstance().getTermsOfUseUrl();
+        LinkUtils.Companion linkFormatter = LinkUtils.Companion;
+        String termsUrl = AppConfig.getInstance().getTermsOfUseUrl();
         Intrinsics.checkNotNullExpressionValue(termsUrl, "getInstance().termsOfUseUrl");
-        String string = getString(Strings.cancel_account_user_protocol);
+        String string = getString(R.string.cancel_account_user_protocol);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.cancel_account_user_protocol)");
         // The app name fills the protocol text template. The result becomes the link label for the
         // terms-of-use URL, which is then wrapped in the cancel_account_protocol string.
         String format = String.format(string, Arrays.copyOf(new Object[]{AppUtils.getAppName()}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
-        String protocol = getString(Strings.cancel_account_protocol, new Object[]{linkFormatter.createLink(termsUrl, format)});
+        String protocol = getString(R.string.cancel_account_protocol, new Object[]{linkFormatter.toHtmlLink(termsUrl, format)});
         Intrinsics.checkNotNullExpressionValue(protocol, "getString(R.string.cance…(AppUtils.getAppName())))");
         CancelAccountBinding binding1 = this.binding;
         CancelAccountBinding binding2 = null;
@@ -342,7 +340,7 @@ public final class CancelAccountActivity extends BaseCompatActivity implements A
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AccountManager.INSTANCE.unregister(this);
+        UserManager.INSTANCE.unregister(this);
     }
 
     /**
