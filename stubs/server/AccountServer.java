@@ -8,6 +8,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -34,6 +35,7 @@ public final class AccountServer {
         accounts.clear();
         smsCodes.clear();
         sessions.clear();
+        platformUsers.clear();
         lastCode = null;
     }
 
@@ -160,26 +162,26 @@ public final class AccountServer {
     // Codes by e-mail or SMS to an account name, password reset, sign-up by account.
     public static final int ACCOUNT_EXISTS = 23;
 
-    /** Issues a code for an account name (e-mail, phone or user name), sent by e-mail or SMS; it is shown in the log. */
+    /** Issues a code for an account name or e-mail (sent by e-mail or SMS); it is shown in the log. */
     public synchronized void sendVerifyCode(String name) {
         lastCode = String.format("%06d", random.nextInt(1_000_000));
-        smsCodes.put(name.toLowerCase(java.util.Locale.ROOT), lastCode);
+        smsCodes.put(name.toLowerCase(Locale.ROOT), lastCode);
         Log.i("AccountServer", "Code for " + name + ": " + lastCode);
     }
 
     /** Gives the account of an e-mail, user name or phone a new password, with a code sent to it; signs in. */
     public synchronized Session resetPassword(String name, String code, String password) throws Failure {
-        useCode(name, code);
+        useCode(name.toLowerCase(Locale.ROOT), code);
         Account account = byName(name);
         if (account == null) {
             throw new Failure(NO_ACCOUNT);
         }
-        return open(replace(account, account.countryCode, account.phone, password));
+        return open(replace(account, new Account(account.id, account.countryCode, account.phone, account.email, account.userName, password)));
     }
 
     /** A new account for an e-mail address or phone number (else a user name), with a code sent to it; signs in. */
     public synchronized Session signUp(String name, String code, String password) throws Failure {
-        useCode(name, code);
+        useCode(name.toLowerCase(Locale.ROOT), code);
         if (byName(name) != null) {
             throw new Failure(ACCOUNT_EXISTS);
         }
@@ -188,8 +190,7 @@ public final class AccountServer {
         return open(createAccount(null, phone ? name : null, email ? name : null, email || phone ? null : name, password));
     }
 
-    private void useCode(String name, String code) throws Failure {
-        String key = name.toLowerCase(java.util.Locale.ROOT);
+    private void useCode(String key, String code) throws Failure {
         if (code == null || !code.equals(smsCodes.get(key))) {
             throw new Failure(WRONG_CODE);
         }
@@ -205,22 +206,6 @@ public final class AccountServer {
         return null;
     }
 
-    /** Stores the account with a new phone and password. */
-    private Account replace(Account account, String countryCode, String phone, String password) {
-        Account changed = new Account(account.id, countryCode, phone, account.email, account.userName, password);
-        accounts.set(accounts.indexOf(account), changed);
-        return changed;
-    }
-
-    /** Sets the password of the account of a session. */
-    public synchronized void setPassword(String token, String password) throws Failure {
-        Account account = byId(sessions.get(token));
-        if (account == null) {
-            throw new Failure(NO_ACCOUNT);
-        }
-        replace(account, account.countryCode, account.phone, password);
-    }
-
     private Account byId(String id) {
         for (Account account : accounts) {
             if (account.id.equals(id)) {
@@ -230,7 +215,51 @@ public final class AccountServer {
         return null;
     }
 
-    // Third-party sign-in: accounts by platform user; binding a phone to one.
+    private Account replace(Account old, Account account) {
+        accounts.set(accounts.indexOf(old), account);
+        return account;
+    }
+
+    // The session's account: its password, security e-mail and phone, and its deletion.
+
+    /** The account of a session. */
+    public synchronized Account accountOf(String token) throws Failure {
+        Account account = byId(sessions.get(token));
+        if (account == null) {
+            throw new Failure(NO_ACCOUNT);
+        }
+        return account;
+    }
+
+    public synchronized void setPassword(String token, String password) throws Failure {
+        Account old = accountOf(token);
+        replace(old, new Account(old.id, old.countryCode, old.phone, old.email, old.userName, password));
+    }
+
+    /** Makes an e-mail the security e-mail of the session's account, with the code sent to it. */
+    public synchronized Account bindEmail(String token, String email, String code) throws Failure {
+        Account old = accountOf(token);
+        useCode(email.toLowerCase(Locale.ROOT), code);
+        return replace(old, new Account(old.id, old.countryCode, old.phone, email, old.userName, old.password));
+    }
+
+    /** Binds a phone, with the SMS code sent to it, to the session's account. */
+    public synchronized Account bindPhone(String token, String countryCode, String phone, String code) throws Failure {
+        Account old = accountOf(token);
+        useCode(countryCode + " " + phone, code);
+        return replace(old, new Account(old.id, countryCode, phone, old.email, old.userName, old.password));
+    }
+
+    /** Deletes the session's account with its sessions and platform sign-ins. */
+    public synchronized void deleteAccount(String token) throws Failure {
+        Account account = accountOf(token);
+        accounts.remove(account);
+        sessions.values().removeIf(account.id::equals);
+        platformUsers.values().removeIf(account.id::equals);
+    }
+
+    // Third-party sign-in: accounts by the platform's id of the user (its open id); a phone bound to
+    // one, or an existing account linked to one.
     public static final int AUTH_FAILED = 23;
     private final Map<String, String> platformUsers = new HashMap<>();
 
@@ -242,17 +271,17 @@ public final class AccountServer {
         if (!signin.SignInService.isValid(platform, userId, token)) {
             throw new Failure(AUTH_FAILED);
         }
-        Account account = byId(platformUsers.get(platform + ":" + userId));
+        Account account = linkedAccount(userId);
         if (account == null) {
             account = createAccount(null, null, null, null, null);
-            platformUsers.put(platform + ":" + userId, account.id);
+            platformUsers.put(userId, account.id);
         }
         return open(account);
     }
 
     /** Binds a phone, with its SMS code, to the account of a platform user; signs in. */
-    public synchronized Session bindPhone(int platform, String userId, String countryCode, String phone, String code) throws Failure {
-        Account account = byId(platformUsers.get(platform + ":" + userId));
+    public synchronized Session bindPlatformPhone(String userId, String countryCode, String phone, String code) throws Failure {
+        Account account = linkedAccount(userId);
         if (account == null) {
             throw new Failure(NO_ACCOUNT);
         }
@@ -260,6 +289,28 @@ public final class AccountServer {
         if (byPhone(countryCode, phone) != null) {
             throw new Failure(ACCOUNT_EXISTS);
         }
-        return open(replace(account, countryCode, phone, account.password));
+        return open(replace(account, new Account(account.id, countryCode, phone, account.email, account.userName, account.password)));
+    }
+
+    /** Signs in with a phone's SMS code, linking the platform user (when given) to that account. */
+    public synchronized Session linkWithCode(String userId, String countryCode, String phone, String code) throws Failure {
+        return link(userId, loginWithCode(countryCode, phone, code));
+    }
+
+    /** Signs in with an account and its password, linking the platform user to it. */
+    public synchronized Session linkWithPassword(String userId, String name, String password) throws Failure {
+        return link(userId, login(name, password));
+    }
+
+    /** The account a platform user signs in to, or null. */
+    public synchronized Account linkedAccount(String userId) {
+        return byId(platformUsers.get(userId));
+    }
+
+    private Session link(String userId, Session session) {
+        if (userId != null) {
+            platformUsers.put(userId, session.account.id);
+        }
+        return session;
     }
 }

@@ -79,4 +79,10 @@ object ActivityNavigator {
     /** After a third-party sign-in whose account has no phone yet. */
     @JvmStatic
     fun openThirdLoginPhoneBinding(activity: Activity) = show(activity, route("/HCAccount/ThirdLoginPhoneBindingFragment"), false)
+    /** The account center's page. */
+    @JvmStatic
+    fun getRootFragment(activity: Activity) = route("/AccountCenter/AccountCenterFragment").navigation(activity) as Fragment
+
+    @JvmStatic
+    fun createEditTextFragment(activity: Activity) = route("/EditText/EditTextFragment").navigation(activity) as Fragment
 }

@@ -15,7 +15,7 @@ object ThirdLoginManager {
     /** A new account with no phone yet goes on to the page that binds one. */
     fun login(activity: BaseCompatActivity, item: ThirdAuthItem, source: String) {
         val authorization = SignInService.authorize(item.authType) ?: return ToastHelper.show(activity, R.string.third_login_cancelled)
-        item.account = authorization.userId
+        item.openId = authorization.userId
         item.password = authorization.token
         if (ViewModelProvider(activity)[LoginViewModel::class.java].thirdLogin(item)) {
             ActivityNavigator.openThirdLoginPhoneBinding(activity)

@@ -73,15 +73,18 @@ class LoginViewModel : ViewModel() {
     /** The last third-party sign-in: its item (the platform's user id and token) once signed in. */
     val thirdAuthResult: LiveData<ResultData<ThirdAuthItem>> get() = thirdAuth
 
-    /** Signs in with a platform's answer (item.account its user id, item.password its token); true when the account has no phone yet. */
+    /** Signs in with a platform's answer (item.openId its user id, item.password its token); true when the account has no phone yet. */
     fun thirdLogin(item: ThirdAuthItem): Boolean {
         var session: AccountServer.Session? = null
-        signIn(item.authType) { server.loginWithPlatform(item.authType, item.account, item.password).also { session = it } }
+        signIn(item.authType) { server.loginWithPlatform(item.authType, item.openId, item.password).also { session = it } }
         thirdAuth.value = ResultData(item.takeIf { session != null }, result.value!!.code)
         return session?.let { it.account.phone == null } ?: false
     }
 
     /** Binds a phone, with its SMS code, to the account of a third-party sign-in. */
     fun bindPhone(countryCode: String, phone: String, code: String, item: ThirdAuthItem) =
-        signIn(item.authType) { server.bindPhone(item.authType, item.account, countryCode, phone, code) }
+        signIn(item.authType) { server.bindPlatformPhone(item.openId, countryCode, phone, code) }
+
+    /** Sends a code to the e-mail that is to become the account's security e-mail. */
+    fun sendSecurityEmailCode(email: String, tickets: Map<String, String>) = server.sendVerifyCode(email)
 }
