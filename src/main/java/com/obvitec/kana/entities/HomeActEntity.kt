@@ -2,7 +2,7 @@ package com.obvitec.kana.entities
 
 import com.obvitec.kana.R
 import feature.FeatureGate
-import account.UserManager
+import user.UserManager
 
 data class HomeActEntity(val type: Int, val icon: Int, val title: Int) {
     companion object {
@@ -17,7 +17,7 @@ data class HomeActEntity(val type: Int, val icon: Int, val title: Int) {
         val list: List<HomeActEntity>
             get() {
                 val list: MutableList<HomeActEntity> = ArrayList()
-                if (FeatureGate.isStudyStrategyEnabled(UserManager.getInstance())) {
+                if (FeatureGate.isStudyStrategyEnabled(UserManager)) {
                     list.add(
                         HomeActEntity(
                             TYPE_STUDY_STRATEGY,
@@ -33,7 +33,7 @@ data class HomeActEntity(val type: Int, val icon: Int, val title: Int) {
                         R.string.home_game
                     )
                 )
-                if (FeatureGate.isEarnCopybookEnabled(UserManager.getInstance())) {
+                if (FeatureGate.isEarnCopybookEnabled(UserManager)) {
                     list.add(
                         HomeActEntity(
                             TYPE_EARN_COPYBOOK,
