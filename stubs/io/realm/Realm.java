@@ -68,6 +68,11 @@ public class Realm {
         return snapshot;
     }
 
+    /** Deletes every row of the class. */
+    public synchronized void delete(Class<? extends RealmObject> clazz) {
+        table(clazz).clear();
+    }
+
     synchronized void remove(RealmObject object) {
         table(object.getClass()).values().remove(object);
     }

@@ -2,6 +2,7 @@ package aa
 
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 
 /**
@@ -23,4 +24,29 @@ object ThemeManager {
     fun setJapaneseFont(japanese: Boolean) = util.Prefs.get("theme").edit().putBoolean("japanese_font", japanese).apply()
 
     fun usesSystemFont(): Boolean = !isJapaneseFont()
+
+    private val listeners = java.util.concurrent.CopyOnWriteArrayList<ThemeChangeListener>()
+
+    fun registerListener(listener: ThemeChangeListener) {
+        listeners.addIfAbsent(listener)
+    }
+
+    fun unregisterListener(listener: ThemeChangeListener) {
+        listeners.remove(listener)
+    }
+
+    /** Switches between the day and the night look, and tells the listeners. */
+    fun setNightMode(night: Boolean) {
+        AppCompatDelegate.setDefaultNightMode(if (night) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
+        listeners.forEach { it.onThemeChange() }
+    }
+
+    /** A dialog builder in the current look. */
+    @JvmStatic
+    fun createDialogBuilder(activity: android.app.Activity): AlertDialog.Builder =
+        AlertDialog.Builder(activity, if (isNightMode()) androidx.appcompat.R.style.Theme_AppCompat_Dialog_Alert else androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert)
+
+    interface ThemeChangeListener {
+        fun onThemeChange()
+    }
 }

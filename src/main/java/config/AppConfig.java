@@ -1,5 +1,7 @@
 package config;
 
+import com.blankj.utilcode.util.AppUtils;
+
 /** The app's fixed settings: the addresses of its terms of use and privacy policy. */
 public final class AppConfig {
     private static final AppConfig INSTANCE = new AppConfig();
@@ -14,5 +16,9 @@ public final class AppConfig {
 
     public String getPrivacyUrl() {
         return "https://www.appsupport.example/privacy";
+    }
+
+    public String getVersionName() {
+        return AppUtils.getAppVersionName();
     }
 }

@@ -1,6 +1,7 @@
 package l9
 
 import android.app.Activity
+import android.os.Bundle
 import com.alibaba.android.arouter.launcher.ARouter
 import oa.PostcardNavigator
 import user.UserManager
@@ -21,5 +22,12 @@ class LoginChecker private constructor() {
 
         @JvmStatic
         fun get(): LoginChecker = instance
+    }
+
+    /** Opens the sign-in page, for a result when requestCode is not negative. */
+    fun login(activity: Activity, requestCode: Int, extras: Bundle?) {
+        val postcard = ARouter.getInstance().build("/HCAccount/LoginActivity")
+        extras?.let { postcard.extras.putAll(it) }
+        postcard.withTransition(PostcardNavigator.enterAnim, PostcardNavigator.exitAnim).navigation(activity, requestCode)
     }
 }

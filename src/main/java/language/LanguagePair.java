@@ -34,4 +34,9 @@ public final class LanguagePair {
     public int hashCode() {
         return Objects.hash(fromLanguage, toLanguage);
     }
+
+    /** The pair's code, e.g. zh-cn_ja. */
+    public String getCode() {
+        return fromLanguage.getCode() + "_" + toLanguage.getCode();
+    }
 }

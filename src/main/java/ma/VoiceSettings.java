@@ -21,4 +21,13 @@ public final class VoiceSettings {
     public void setAutoPlay(boolean autoPlay) {
         Prefs.get("voice_settings").edit().putBoolean("auto_play", autoPlay).apply();
     }
+
+    /** Whether words are read by the online voice rather than the device's. */
+    public boolean isOnlineSpell() {
+        return Prefs.get("voice_settings").getBoolean("online_spell", false);
+    }
+
+    public void setOnlineSpell(boolean onlineSpell) {
+        Prefs.get("voice_settings").edit().putBoolean("online_spell", onlineSpell).apply();
+    }
 }

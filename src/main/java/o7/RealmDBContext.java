@@ -3,6 +3,8 @@ package o7;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.zalveno.obvitec.core.model.Wort;
+
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -40,6 +42,11 @@ public class RealmDBContext {
             realms.add(getUserRealm());
         }
         return realms;
+    }
+
+    /** The database that holds a class: the words' for words, the user's for everything else. */
+    public Realm getRealmFor(Class<?> clazz, String dbId) {
+        return clazz == Wort.class ? getWordRealm() : getUserRealm();
     }
 
     /** Realm instances are shared per database here, so a context has nothing of its own to release. */

@@ -33,4 +33,11 @@ object PlayController : TextToSpeech.OnInitListener {
         engine?.stop()
         playList = null
     }
+
+    /** Shuts the engine down; the next play starts a new one. */
+    fun release() {
+        engine?.shutdown()
+        engine = null
+        ready = false
+    }
 }

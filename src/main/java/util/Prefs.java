@@ -9,9 +9,13 @@ public final class Prefs {
     }
 
     public static SharedPreferences get(String name) {
+        return app().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** The running application. */
+    public static Context app() {
         try {
-            Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            return app.getSharedPreferences(name, Context.MODE_PRIVATE);
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -31,4 +31,8 @@ public final class SpellSetting {
     public void setFolded(boolean folded, String key) {
         SettingsStore.getInstance().put(folded, key);
     }
+
+    public void setSpellMode(int mode) {
+        Prefs.get("spell_setting").edit().putInt("spell_mode", mode).apply();
+    }
 }

@@ -10,5 +10,7 @@ public class ARouter$$Root$$kana implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("Main", ARouter$$Group$$Main.class);
+    routes.put("SettingsCustom", ARouter$$Group$$SettingsCustom.class);
+    routes.put("About", ARouter$$Group$$About.class);
   }
 }

@@ -18,7 +18,7 @@ import com.alvero.hcbase.ui.AccountCenterActivity;
 import com.alvero.hcbase.ui.BaseCompatActivity;
 import com.alvero.hcbase.ui.BrowserActivity;
 
-import d7.UserCacheManager;
+import y8.UserCacheManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -31,39 +31,38 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k9.StringRes;
-import k9.XmlRes;
+import com.alvero.hcbase.R;
 
 import l7.RealmManager;
 
 import l9.HelpUrls;
 import l9.LanguageChangeManager;
 import l9.UserContextManager;
-import l9.UserManager;
+import user.UserManager;
 
 import oa.PostcardNavigator;
 import oa.ShareContent;
 import oa.ShareUtils;
 
-import p7.Language;
-import p7.LanguageCode;
+import language.Language;
+import language.LanguagePair;
 import p7.LanguageUtils;
 
 import q7.RealmUtils;
 
 import r9.VoiceManager;
 
-import s3.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import aa.ThemeManager;
 
-import h7.Toaster;
+import util.ToastHelper;
 
 import ia.ContactUtils;
 
 import ma.VoiceSettings;
 
-import ra.KitDialog;
+import ra.ConfirmDialog;
 
 public abstract class BaseSettingFragment extends HCSettingFragment {
 
@@ -88,7 +87,7 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
             VoiceManager.INSTANCE.restartService();
         } else if (dialogType.equals("clear_search_history_cache")) {
             // The toast is shown before the clear starts, not after it finishes.
-            Toaster.show(getBaseCompatActivity(), getResources().getString(StringRes.clear_cache_tip));
+            ToastHelper.show(getBaseCompatActivity(), getResources().getString(R.string.clear_cache_tip));
             showProgress(new Runnable() {
                 @Override
                 public void run() {
@@ -105,7 +104,7 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
         } else if (dialogType.equals("setting_cache_clear_user_cache")) {
             // Unlike the history clear, the user cache clear runs on the calling thread, directly
             // from the dialog button.
-            Toaster.show(getBaseCompatActivity(), getResources().getString(StringRes.clear_cache_tip));
+            ToastHelper.show(getBaseCompatActivity(), getResources().getString(R.string.clear_cache_tip));
             doClearUserCache();
         }
     }
@@ -160,7 +159,7 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
 
     @Override
     protected int getXmlID() {
-        return XmlRes.settings;
+        return R.xml.settings;
     }
 
     @Override
@@ -238,33 +237,33 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
                     LanguageChangeManager.getInstance().show(getBaseCompatActivity(), 0, new Runnable() {
                         @Override
                         public void run() {
-                            List<Language> languages = RealmManager.getInstance().getLanguages();
-                            final HashMap<String, Language> resStringMap = new HashMap<>();
+                            List<LanguagePair> languages = RealmManager.getInstance().getLanguages();
+                            final HashMap<String, LanguagePair> resStringMap = new HashMap<>();
                             final List<String> titleList = new ArrayList<>();
                             // Both candidates are built with JP as the second code, and list
                             // entries are matched against them with equals.
-                            Language zhHans = Language.of(LanguageCode.SIMPLIFIED_CHINESE, LanguageCode.JP);
-                            Language zhHant = Language.of(LanguageCode.TRADITIONAL_CHINESE, LanguageCode.JP);
-                            Language current = LanguageUtils.getCurrentLanguage();
+                            LanguagePair zhHans = LanguagePair.of(Language.SIMPLIFIED_CHINESE, Language.JP);
+                            LanguagePair zhHant = LanguagePair.of(Language.TRADITIONAL_CHINESE, Language.JP);
+                            LanguagePair current = LanguageUtils.getCurrentLanguage();
                             int count = 0;
                             // Stays 0 when the current language is not in the list, so the first
                             // entry is pre-selected in that case.
                             int currentIndex = 0;
                             // Only the traditional and simplified Chinese entries get a title;
                             // every other language adds nothing to titleList or resStringMap.
-                            for (Language l : languages) {
+                            for (LanguagePair l : languages) {
                                 if (l.equals(zhHant)) {
-                                    titleList.add(getString(StringRes.traditional_chinese));
-                                    resStringMap.put(getString(StringRes.traditional_chinese), l);
+                                    titleList.add(getString(R.string.traditional_chinese));
+                                    resStringMap.put(getString(R.string.traditional_chinese), l);
                                 } else if (l.equals(zhHans)) {
-                                    titleList.add(getString(StringRes.simplified_chinese));
-                                    resStringMap.put(getString(StringRes.simplified_chinese), l);
-                                }
+                                    titleList.add(getString(R.string.simplified_chinese));
+                                    resStringMap.put(getString(R.string.simplified_chinese), l);
+                                } else continue;
                                 if (current.equals(l)) {
                                     currentIndex = count;
                                 }
-                                // The counter advances for every language in the list, including
-                                // those that add no title.
+                                // The counter advances only for the languages listed, so it is a
+                                // position in titleList.
                                 count++;
                             }
                             // The dialog's pre-selected index is stored in the field so that a
@@ -273,7 +272,7 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
                             languageIndex = currentIndex;
                             final int preSelectedItemIndex = currentIndex;
                             ThemeManager.createDialogBuilder(getBaseCompatActivity())
-                                    .setTitle(StringRes.from_language_dialog_title)
+                                    .setTitle(R.string.from_language_dialog_title)
                                     .setSingleChoiceItems(titleList.toArray(new String[titleList.size()]), preSelectedItemIndex,
                                             new DialogInterface.OnClickListener() {
                                                 @Override
@@ -281,7 +280,7 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
                                                     languageIndex = position;
                                                 }
                                             })
-                                    .setPositiveButton(StringRes.confirm, new DialogInterface.OnClickListener() {
+                                    .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // The switch only runs when the choice differs from
@@ -311,9 +310,9 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
                                                             baseCompatActivity.hiddenProgress();
                                                         }
                                                         if (success) {
-                                                            showToast(getString(StringRes.from_language_change_success));
+                                                            showToast(getString(R.string.from_language_change_success));
                                                         } else {
-                                                            showToast(getString(StringRes.from_language_change_failed));
+                                                            showToast(getString(R.string.from_language_change_failed));
                                                         }
                                                         // On success the system locale settings are opened
                                                         // and every activity in this task is finished, so
@@ -336,7 +335,7 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
                                             }
                                         }
                                     })
-                                    .setNegativeButton(StringRes.cancel, null)
+                                    .setNegativeButton(R.string.cancel, null)
                                     .show();
                         }
                     });
@@ -357,7 +356,7 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
                         return false;
                     }
 
-                    showDialogType(getResources().getString(StringRes.clear_search_history_confirm), "clear_search_history_cache");
+                    showDialogType(getResources().getString(R.string.clear_search_history_confirm), "clear_search_history_cache");
                     return true;
                 }
             });
@@ -371,7 +370,7 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
                         return false;
                     }
 
-                    showDialogType(getResources().getString(StringRes.clear_user_cache_confirm), "setting_cache_clear_user_cache");
+                    showDialogType(getResources().getString(R.string.clear_user_cache_confirm), "setting_cache_clear_user_cache");
                     return true;
                 }
             });
@@ -389,7 +388,7 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
                         return false;
                     }
 
-                    showDialogType(getResources().getString(StringRes.online_sound_restart_confirm), "setting_online_sound_server_restart");
+                    showDialogType(getResources().getString(R.string.online_sound_restart_confirm), "setting_online_sound_server_restart");
                     return true;
                 }
             });
@@ -419,7 +418,7 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
                         return false;
                     }
 
-                    showDialogType(getResources().getString(StringRes.restart_tts_confirm), "setting_restart_tts_service");
+                    showDialogType(getResources().getString(R.string.restart_tts_confirm), "setting_restart_tts_service");
                     return true;
                 }
             });
@@ -484,7 +483,7 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
     protected void doClearUserCache() {
         // 清除语音缓存
         VoiceManager.INSTANCE.clearUserCache();
-        UserCacheManager.getInstance().clear();
+        UserCacheManager.INSTANCE.clear();
         // 清除请求状态缓存
         RealmManager.getInstance().getRealm()
                 .getRealmFor(RequestStateCache.class, null)
@@ -504,17 +503,17 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
         if (isActivityDestroyed()) {
             return;
         }
-        final KitDialog kitDialog = new KitDialog(getBaseCompatActivity());
+        final ConfirmDialog kitDialog = new ConfirmDialog(getBaseCompatActivity());
         kitDialog.setup();
         kitDialog.setTitle(title);
-        kitDialog.setLeftButton(new View.OnClickListener() {
+        kitDialog.setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 kitDialog.dismiss();
             }
         });
-        // The right button does not dismiss the dialog itself, unlike the left button.
-        kitDialog.setRightButton(new View.OnClickListener() {
+        // The right button dismisses the dialog, then acts.
+        kitDialog.setPositiveButton(R.string.confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The right button checks again, because the activity may be destroyed while the

@@ -17,6 +17,8 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.zalveno.obvitec.core.model.RequestStateCache;
 import com.obvitec.kana.R;
 import com.obvitec.kana.ui.AboutActivity;
@@ -38,31 +40,30 @@ import java.util.HashMap;
 
 import l7.CacheRepository;
 
-import l9.AccountManager;
-import l9.LoginHelper;
+import user.UserManager;
+import l9.LoginChecker;
 
 import oa.PostcardNavigator;
 import oa.StatusBarUtils;
-import oa.Strings;
+import oa.StringUtils;
 
 import r9.AppCacheDir;
 
-import s3.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import aa.AppConfig;
+import config.AppConfig;
 import aa.ThemeManager;
 
 import y8.UserCacheManager;
-import y8.SpellSettings;
+import y8.SpellSetting;
 
-import f7.SpellModes;
 import g9.SpellModeUtils;
-import ga.EventTracker;
-import ha.OptionDialog;
+import analytics.EventLogger;
+import dialog.SingleChoiceDialog;
 import ma.BrightModeManager;
 import o8.ScreenBrightness;
-import p7.TextFormatter;
-import q7.LanguageUtils;
+import text.TextFormatter;
+import p7.LanguageUtils;
 
 @Route(path = "/SettingsCustom/SettingsFragment")
 public class SettingFragment extends BaseSettingFragment implements ThemeManager.ThemeChangeListener {
@@ -125,7 +126,7 @@ public class SettingFragment extends BaseSettingFragment implements ThemeManager
         // other type throws ClassCastException here.
         TextViewPreference clearCache = (TextViewPreference) clearUserCache;
         String newSummary = getString(R.string.setting_cache_clear_user_cache_summary,
-                com.blankj.utilcode.util.d_2.a(0L, 0));
+                ConvertUtils.byte2FitMemorySize(0L, 0));
         clearCache.setSummary(newSummary);
     }
 
@@ -186,8 +187,8 @@ public class SettingFragment extends BaseSettingFragment implements ThemeManager
         if (activity instanceof SettingsActivity) {
             BaseCompatActivity mojiActivity = (SettingsActivity) this.getActivity();
             ThemeManager tm = ThemeManager.INSTANCE;
-            mojiActivity.setRootBackground(tm.getRootBackground());
-            mojiActivity.getDefaultToolbar().a();
+            mojiActivity.setRootBackground(tm.getBackground());
+            mojiActivity.getDefaultToolbar().applyDefaultStyle();
             if (tm.isNightMode()) {
                 StatusBarUtils.setStatusBarColor(mojiActivity, this.getResources().getColor(R.color.theme_background_color_night));
                 mojiActivity.getDefaultToolbar().getTitleView().setTextColor(this.getResources().getColor(R.color.color_fafafa));
@@ -239,7 +240,7 @@ public class SettingFragment extends BaseSettingFragment implements ThemeManager
                 if (isActivityDestroyed()) return false;
                 Intent soundSettingActivityIntent = new Intent(getContext(), SoundSettingActivity.class);
                 PostcardNavigator.navigate(view.getContext(), soundSettingActivityIntent);
-                EventTracker.trackEvent("my_pronounce");
+                EventLogger.logEvent("my_pronounce");
                 return false;
             });
         }
@@ -250,7 +251,7 @@ public class SettingFragment extends BaseSettingFragment implements ThemeManager
                 if (isActivityDestroyed()) {return false;}
                 Intent themeActivityIntent = new Intent(getContext(), ThemeActivity.class);
                 PostcardNavigator.navigate(view.getContext(), themeActivityIntent);
-                EventTracker.trackEvent("my_theme");
+                EventLogger.logEvent("my_theme");
                 return false;
             });
         }
@@ -281,8 +282,8 @@ public class SettingFragment extends BaseSettingFragment implements ThemeManager
                     // The dialog marks the current mode as selected. The callback stores the
                     // chosen index as the new mode and refreshes the summary from the stored
                     // value, so the summary always matches what was saved.
-                    OptionDialog.show(getContext(), getString(R.string.select_spell_mode), SpellModes.INSTANCE.getOptions(getContext()), SpellModeUtils.INSTANCE.getNameRes(SpellSettings.getInstance().getSpellMode()), (index) -> {
-                        SpellSettings.getInstance().setSpellMode(SpellModes.INSTANCE.fromIndex(index));
+                    SingleChoiceDialog.show(getContext(), getString(R.string.select_spell_mode), SpellModeUtils.INSTANCE.getOptions(getContext()), SpellSetting.instance().spell(), (index) -> {
+                        SpellSetting.instance().setSpellMode(SpellModeUtils.INSTANCE.fromIndex(index));
                         spellModeSetting.setSummary(getString(SpellModeUtils.INSTANCE.getCurrentNameRes()));
                         return null;
                     });
@@ -333,10 +334,10 @@ public class SettingFragment extends BaseSettingFragment implements ThemeManager
                 if (isActivityDestroyed()) return false;
                 // Feedback needs a signed-in account; a signed-out user is sent to login instead.
                 // The cast assumes the view's context is an Activity.
-                if (AccountManager.INSTANCE.isLogin()) {
-                    PostcardNavigator.navigateWithPostcard(ARouter.getInstance().build("/Main/QuickFeedback"), view.getContext());
+                if (UserManager.INSTANCE.isLoggedIn()) {
+                    PostcardNavigator.navigate(ARouter.getInstance().build("/Main/QuickFeedback"), view.getContext());
                 } else {
-                    LoginHelper.getInstance().login((Activity) view.getContext(), 0, null);
+                    LoginChecker.get().login((Activity) view.getContext(), 0, null);
                 }
                 return false;
             });
@@ -345,7 +346,7 @@ public class SettingFragment extends BaseSettingFragment implements ThemeManager
         TextViewPreference aboutSoftwarePreference = (TextViewPreference) findPreference("about_moji_setting");
         if (aboutSoftwarePreference != null) {
             // Shows the version with a "v" prefix, for example "v" plus "1.2.3" gives "v1.2.3".
-            aboutSoftwarePreference.setSummary(Strings.format("%s%s", "v", AppConfig.getInstance().getVersionName()));
+            aboutSoftwarePreference.setSummary(StringUtils.format("%s%s", "v", AppConfig.getInstance().getVersionName()));
             aboutSoftwarePreference.setOnPreferenceClickListener(preference -> {
                 if (isActivityDestroyed()) return false;
                 Intent aboutMojiActivityIntent = new Intent(view.getContext(), AboutActivity.class);
@@ -360,7 +361,7 @@ public class SettingFragment extends BaseSettingFragment implements ThemeManager
                 // The listener removes itself right after logout so a second tap cannot log out
                 // twice. RESULT_OK then lets the caller react to the sign-out.
                 if (isActivityDestroyed()) return false;
-                AccountManager.INSTANCE.logout();
+                UserManager.INSTANCE.logout();
                 userLogoutPreference.setOnPreferenceClickListener(null);
                 getBaseCompatActivity().setResult(Activity.RESULT_OK);
                 getBaseCompatActivity().finish();
@@ -375,15 +376,15 @@ public class SettingFragment extends BaseSettingFragment implements ThemeManager
      * string.
      */
     private String getUserCacheSize() {
-        long cacheSize = com.blankj.utilcode.util.f_2.f(AppCacheDir.getDirectory());
-        cacheSize += com.blankj.utilcode.util.f_2.f(new File(getContext().getFilesDir(), "parse_user"));
+        long cacheSize = FileUtils.getLength(AppCacheDir.getDirectory());
+        cacheSize += Math.max(0, FileUtils.getLength(new File(getContext().getFilesDir(), "parse_user")));
         cacheSize += UserCacheManager.INSTANCE.getCacheSize();
-        // Throws if the data store has no RequestStateCache entry, because getPath() is called on
-        // the result without a null check.
-        String imageTargetDir = CacheRepository.getInstance()
-                .getDataStore().get(RequestStateCache.class, null).getPath();
-        cacheSize += com.blankj.utilcode.util.f_2.f(new File(imageTargetDir));
-        return getString(R.string.setting_cache_clear_user_cache_summary, com.blankj.utilcode.util.d_2.a(cacheSize, 0));
+        // The data store has no RequestStateCache entry until images are cached, and none after a
+        // clear; the missing folder then counts for nothing.
+        RequestStateCache requestStateCache = CacheRepository.getInstance()
+                .getDataStore().get(RequestStateCache.class, null);
+        cacheSize += requestStateCache == null ? 0 : FileUtils.getLength(new File(requestStateCache.getPath()));
+        return getString(R.string.setting_cache_clear_user_cache_summary, ConvertUtils.byte2FitMemorySize(cacheSize, 0));
     }
 
     /**
@@ -392,7 +393,7 @@ public class SettingFragment extends BaseSettingFragment implements ThemeManager
      */
     @Override
     protected int getXmlID() {
-        return AccountManager.INSTANCE.isLogin() ? R.xml.obvitec_preference_setting : R.xml.obvitec_preference_no_login_setting;
+        return UserManager.INSTANCE.isLoggedIn() ? R.xml.obvitec_preference_setting : R.xml.obvitec_preference_no_login_setting;
     }
 
     /**

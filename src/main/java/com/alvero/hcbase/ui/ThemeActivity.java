@@ -1,0 +1,37 @@
+package com.alvero.hcbase.ui;
+
+import android.os.Bundle;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.alvero.hcbase.R;
+import com.alvero.hcbase.widget.MojiToolbar;
+
+import aa.ThemeManager;
+
+/** The app's look, day or night; a pick switches it at once. */
+public class ThemeActivity extends BaseCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RadioGroup group = new RadioGroup(this);
+        group.setPadding(48, 24, 48, 24);
+        for (int title : new int[]{R.string.theme_day, R.string.theme_night}) {
+            RadioButton button = new RadioButton(this);
+            button.setId(title);
+            button.setText(title);
+            group.addView(button);
+        }
+        group.check(ThemeManager.INSTANCE.isNightMode() ? R.string.theme_night : R.string.theme_day);
+        group.setOnCheckedChangeListener((view, checked) -> ThemeManager.INSTANCE.setNightMode(checked == R.string.theme_night));
+        setDefaultContentView(group, true);
+        setRootBackground(ThemeManager.INSTANCE.getBackground());
+    }
+
+    @Override
+    protected void initMojiToolbar(MojiToolbar toolbar) {
+        super.initMojiToolbar(toolbar);
+        toolbar.setToolbarTitle(getString(R.string.theme_title));
+    }
+}

@@ -1,0 +1,177 @@
+package com.alvero.hcbase.ui
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.WindowManager
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.alvero.hcbase.R
+import com.alvero.hcbase.entities.ThirdAuthItem
+import com.obvitec.kana.find
+import com.obvitec.kana.texts
+import com.obvitec.kana.ui.AboutActivity
+import com.obvitec.kana.ui.SoundSettingActivity
+import com.zalveno.obvitec.core.model.SearchHistories
+import java.io.File
+import l7.RealmManager
+import ma.BrightModeManager
+import ma.VoiceSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import ra.ConfirmDialog
+import server.AccountServer
+import server.UserContextServer
+import user.UserManager
+import viewmodel.LoginViewModel
+import y8.SpellSetting
+
+/** General settings (J14) and the app's settings screen (J19), opened from SettingsActivity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class SettingsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = AccountServer.getInstance()
+
+    @Before
+    fun reset() {
+        server.reset()
+        UserContextServer.getInstance().reset()
+    }
+
+    private fun signIn(email: String? = "kana@mail.example") {
+        server.createAccount(null, null, email, "kana_fan", "secret1")
+        LoginViewModel().login(ThirdAuthItem().apply { authType = -1; account = "kana_fan"; password = "secret1" })
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun settings() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get().also { idle() }
+    /** The screen the app started last, which must be of [type]. */
+    private fun next(type: Class<*>) = shadowOf(app).nextStartedActivity.also { assertEquals(type.name, it.component!!.className) }
+    private fun <T : Activity> started(type: Class<T>) = Robolectric.buildActivity(type, next(type)).setup().also { idle() }.get()
+
+    private fun Activity.texts() = window.decorView.texts()
+
+    /** Taps the settings row titled [title]. */
+    private fun Activity.row(title: String) {
+        var view: View = window.decorView.find(title)!!
+        while (view.parent !is RecyclerView) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    /** The text beside the row's title. */
+    private fun Activity.summary(title: String) = (window.decorView.find(title)!!.parent as View).texts()[1]
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as ConfirmDialog).positiveButton.performClick()
+        idle()
+    }
+
+    private fun choice(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun AlertDialog.pick(index: Int) {
+        listView.performItemClick(listView.adapter.getView(index, null, listView), index, index.toLong())
+        idle()
+    }
+
+    @Test
+    fun generalSettingsStoreTheirChoicesAndClearTheHistory() {
+        val page = settings()
+        assertTrue(page.texts().containsAll(listOf("Settings", "Sign in", "Dictionary language", "Help")))
+        assertFalse(page.texts().contains("Account & security") || page.texts().contains("Log out"))
+        page.row("Sign in")
+        next(LoginActivity::class.java)
+
+        page.row("Read words aloud on their page")
+        assertTrue(VoiceSettings.getInstance().isAutoPlay)
+        page.row("Read words aloud on their page")
+        assertFalse(VoiceSettings.getInstance().isAutoPlay)
+
+        val realm = RealmManager.getInstance().realm.getRealmFor(SearchHistories::class.java, null)
+        realm.executeTransaction { it.copyToRealmOrUpdate(SearchHistories("h1")); it.copyToRealmOrUpdate(SearchHistories("h2")) }
+        page.row("Clear the search history")
+        confirm()
+        repeat(100) { if (realm.where(SearchHistories::class.java).count() > 0) Thread.sleep(10).also { idle() } }
+        assertEquals(0, realm.where(SearchHistories::class.java).count())
+
+        page.row("Help")
+        val help = started(BrowserActivity::class.java).findViewById<View>(R.id.fragment_container) as android.view.ViewGroup
+        assertEquals("https://www.appsupport.example/help/", shadowOf(help.getChildAt(0) as WebView).lastLoadedUrl)
+
+        // The current language is listed first and preselected; picking it again sends nothing.
+        page.row("Dictionary language")
+        assertEquals(0, choice().listView.checkedItemPosition)
+        choice().pick(0)
+        choice().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertNull(UserContextServer.getInstance().getLanguage(""))
+        assertFalse(page.isFinishing)
+
+        page.row("Dictionary language")
+        choice().pick(1)
+        choice().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("zh-tw_ja", UserContextServer.getInstance().getLanguage(""))
+        assertEquals("The dictionary language is switched", ShadowToast.getTextOfLatestToast())
+        assertTrue(page.isFinishing)
+        assertEquals("Traditional Chinese", settings().summary("Language"))
+    }
+
+    @Test
+    fun appSettingsForASignedInUser() {
+        File(app.filesDir, "user_cache").apply { mkdirs() }.resolve("words").writeBytes(ByteArray(20 * 1024))
+        signIn()
+        val page = settings()
+        assertTrue(page.texts().containsAll(listOf("Account & security", "Log out", "v1.0", "As spelt")))
+
+        page.row("Spelling")
+        assertEquals(0, choice().listView.checkedItemPosition)
+        choice().pick(1)
+        assertEquals("In kana", page.summary("Spelling"))
+        assertEquals(1, SpellSetting.instance().spell())
+
+        val flags = { page.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON }
+        page.row("Keep the screen bright")
+        assertTrue(flags() != 0 && BrightModeManager.getInstance().isBrightMode)
+        page.row("Keep the screen bright")
+        assertTrue(flags() == 0 && !BrightModeManager.getInstance().isBrightMode)
+
+        assertEquals("20KB cached", page.summary("Clear cached data"))
+        page.row("Clear cached data")
+        confirm()
+        assertEquals("0B cached", page.summary("Clear cached data"))
+        assertEquals("0B cached", settings().summary("Clear cached data"))
+
+        page.row("Pronunciation")
+        assertTrue(started(SoundSettingActivity::class.java).texts().contains("Online pronunciation"))
+        page.row("Theme")
+        assertTrue(started(ThemeActivity::class.java).texts().containsAll(listOf("Day", "Night")))
+        page.row("About")
+        assertTrue(started(AboutActivity::class.java).texts().contains("Kana v1.0"))
+
+        page.row("Log out")
+        assertFalse(UserManager.isLoggedIn())
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun feedbackAsksASignedOutUserToSignIn() {
+        settings().row("Feedback")
+        next(LoginActivity::class.java)
+    }
+}
