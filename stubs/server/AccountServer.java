@@ -36,6 +36,7 @@ public final class AccountServer {
         smsCodes.clear();
         sessions.clear();
         platformUsers.clear();
+        userPlatforms.clear();
         lastCode = null;
     }
 
@@ -276,6 +277,7 @@ public final class AccountServer {
             account = createAccount(null, null, null, null, null);
             platformUsers.put(userId, account.id);
         }
+        userPlatforms.put(userId, platform);
         return open(account);
     }
 
@@ -312,5 +314,41 @@ public final class AccountServer {
             platformUsers.put(userId, session.account.id);
         }
         return session;
+    }
+
+    // Platforms bound to signed-in accounts: the platform each platform user came from.
+    private final Map<String, Integer> userPlatforms = new HashMap<>();
+
+    /** Binds a platform user the platform confirms to the session's account; one bound elsewhere fails. */
+    public synchronized void bindPlatform(String token, int platform, String userId, String platformToken) throws Failure {
+        Account account = accountOf(token);
+        if (!signin.SignInService.isValid(platform, userId, platformToken)) {
+            throw new Failure(AUTH_FAILED);
+        }
+        if (linkedAccount(userId) != null) {
+            throw new Failure(ACCOUNT_EXISTS);
+        }
+        platformUsers.put(userId, account.id);
+        userPlatforms.put(userId, platform);
+    }
+
+    /** The platforms bound to the session's account, each with its platform user id. */
+    public synchronized Map<Integer, String> platformsOf(String token) throws Failure {
+        String id = accountOf(token).id;
+        Map<Integer, String> bound = new HashMap<>();
+        platformUsers.forEach((userId, accountId) -> {
+            if (accountId.equals(id)) {
+                bound.put(userPlatforms.get(userId), userId);
+            }
+        });
+        return bound;
+    }
+
+    /** Unbinds a platform from the session's account; one not bound fails. */
+    public synchronized void unbindPlatform(String token, int platform) throws Failure {
+        String id = accountOf(token).id;
+        if (!platformUsers.entrySet().removeIf(e -> e.getValue().equals(id) && Integer.valueOf(platform).equals(userPlatforms.get(e.getKey())))) {
+            throw new Failure(NO_ACCOUNT);
+        }
     }
 }

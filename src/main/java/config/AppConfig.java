@@ -21,4 +21,9 @@ public final class AppConfig {
     public String getVersionName() {
         return AppUtils.getAppVersionName();
     }
+
+    /** Whether signing in with the third-party platforms is offered. */
+    public boolean isThirdLoginEnabled() {
+        return true;
+    }
 }

@@ -1,5 +1,6 @@
 package platform
 
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.alvero.hcbase.R
 import com.alvero.hcbase.entities.ThirdAuthItem
@@ -26,5 +27,23 @@ object ThirdPartyPlatforms {
         8 -> R.string.platform_huawei
         9 -> R.string.platform_obvitec
         else -> R.string.platform_mail
+    }
+
+    @DrawableRes
+    fun getImageRes(type: Int): Int = when (type) {
+        0 -> R.drawable.ic_platform_wechat
+        2 -> R.drawable.ic_platform_qq
+        3 -> R.drawable.ic_platform_facebook
+        4 -> R.drawable.ic_platform_weibo
+        else -> R.drawable.ic_platform_huawei
+    }
+
+    /** The name under which the Parse SDK keeps a platform's sign-in on a user. */
+    fun getAuthName(type: Int): String = when (type) {
+        0 -> "weixin"
+        2 -> "qq"
+        3 -> "facebook"
+        4 -> "weibo"
+        else -> "huawei"
     }
 }

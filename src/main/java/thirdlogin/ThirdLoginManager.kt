@@ -3,6 +3,8 @@ package thirdlogin
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import com.alvero.hcbase.R
+import com.alvero.hcbase.account.thirdlib.base.AuthorizeResult
+import com.alvero.hcbase.account.thirdlib.base.ShareAndLoginHandle
 import com.alvero.hcbase.entities.ThirdAuthItem
 import com.alvero.hcbase.ui.BaseCompatActivity
 import ha.ActivityNavigator
@@ -26,4 +28,10 @@ object ThirdLoginManager {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
     fun release() {}
+
+    /** A platform's authorization alone (to bind the platform to the signed-in account); no answer is a cancel. */
+    fun login(activity: android.app.Activity, item: ThirdAuthItem, callback: ShareAndLoginHandle.Callback) {
+        val authorization = SignInService.authorize(item.authType) ?: return callback.onCancel()
+        callback.onSuccess(AuthorizeResult(item.authType, authorization.userId, authorization.token))
+    }
 }

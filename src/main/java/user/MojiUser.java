@@ -36,4 +36,8 @@ public final class MojiUser {
     public String getStatus() {
         return status;
     }
+
+    public boolean isPhoneBound() {
+        return phone != null && !phone.isEmpty();
+    }
 }

@@ -89,6 +89,7 @@ object UserManager {
         prefs().edit().remove("token").putInt("login_type", if (type == -2 || type == 7) type else -1).apply()
         accountListeners.forEach { it.onAccountCleared() }
         listeners.forEach { it.onLogout() }
+        sessionListeners.forEach { it.onSessionClosed() }
         logoutListeners.forEach { it.closePage(); it.onLogoutFinish() }
     }
 
@@ -120,6 +121,7 @@ object UserManager {
     interface AccountListener {
         fun onUserChange(user: MojiUser, changeType: Int, success: Boolean)
         fun onAccountCleared() {}
+        fun onAccountRefreshed() {}
     }
 
     interface Listener {
@@ -129,4 +131,18 @@ object UserManager {
 
     /** The signed-in account's settings on the server. */
     fun getService(): AccountService = AccountService
+
+    private val sessionListeners = CopyOnWriteArrayList<SessionListener>()
+
+    fun addSessionListener(listener: SessionListener) = sessionListeners.add(listener)
+
+    fun removeSessionListener(listener: SessionListener) = sessionListeners.remove(listener)
+
+    /** Hears of the session's end (logout). */
+    interface SessionListener {
+        fun onSessionClosed()
+    }
+
+    /** The session's user in the Parse SDK's terms; null when nobody is signed in. */
+    fun currentParseUser(): com.parse.ParseUser? = if (isLoggedIn()) com.parse.ParseUser(getToken()) else null
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -58,6 +59,10 @@ public final class Postcard extends RouteMeta {
 
     public Object navigation(Context context) {
         return ARouter.getInstance().navigation(context, this, -1);
+    }
+
+    public Object navigation(Context context, NavigationCallback callback) {
+        return ARouter.getInstance().navigation(context, this, -1, callback);
     }
 
     public void navigation(Activity activity, int requestCode) {

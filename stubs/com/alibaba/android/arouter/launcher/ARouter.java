@@ -15,6 +15,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -87,22 +88,39 @@ public final class ARouter {
     }
 
     public synchronized Object navigation(Context context, Postcard postcard, int requestCode) {
+        return navigation(context, postcard, requestCode, null);
+    }
+
+    /** Tells the callback (when given) whether the route was found, and when its screen or page is there. */
+    public synchronized Object navigation(Context context, Postcard postcard, int requestCode, NavigationCallback callback) {
         loadGroup(postcard.getGroup());
         RouteMeta meta = routes.get(postcard.getPath());
         if (meta == null) {
             Log.w(TAG, "No route for " + postcard.getPath());
+            if (callback != null) {
+                callback.onLost(postcard);
+            }
             return null;
         }
         postcard.setType(meta.getType());
         postcard.setDestination(meta.getDestination());
+        if (callback != null) {
+            callback.onFound(postcard);
+        }
         try {
             switch (meta.getType()) {
                 case ACTIVITY:
                     startActivity(context == null ? currentApplication() : context, postcard, requestCode);
+                    if (callback != null) {
+                        callback.onArrival(postcard);
+                    }
                     return null;
                 case FRAGMENT:
                     Fragment fragment = (Fragment) meta.getDestination().getDeclaredConstructor().newInstance();
                     fragment.setArguments(postcard.getExtras());
+                    if (callback != null) {
+                        callback.onArrival(postcard);
+                    }
                     return fragment;
                 case PROVIDER:
                     return provider(meta);

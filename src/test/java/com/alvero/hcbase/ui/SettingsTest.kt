@@ -36,11 +36,12 @@ import org.robolectric.shadows.ShadowToast
 import ra.ConfirmDialog
 import server.AccountServer
 import server.UserContextServer
+import signin.SignInService
 import user.UserManager
 import viewmodel.LoginViewModel
 import y8.SpellSetting
 
-/** General settings (J14) and the app's settings screen (J19), opened from SettingsActivity. */
+/** General settings (J14) and the app's settings screen (J19), opened from SettingsActivity; account & security (J11). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class SettingsTest {
@@ -173,5 +174,49 @@ class SettingsTest {
     fun feedbackAsksASignedOutUserToSignIn() {
         settings().row("Feedback")
         next(LoginActivity::class.java)
+    }
+
+    private fun security() = settings().row("Account & security").let {
+        Robolectric.buildActivity(AccountAndSecuritySettingsActivity::class.java, next(AccountAndSecuritySettingsActivity::class.java)).setup().also { idle() }
+    }
+
+    @Test
+    fun aPlatformIsBoundAndUnboundInAccountAndSecurity() {
+        signIn()
+        val screen = security()
+        val page = screen.get()
+        assertEquals("Not bound", page.summary("Phone"))
+        assertEquals("kana@mail.example", page.summary("E-mail"))
+        assertEquals("Not bound", page.summary("WeChat"))
+
+        SignInService.chooseAccount(0, "wx-user-1")
+        page.row("WeChat")
+        assertEquals(mapOf(0 to "wx-user-1"), server.platformsOf(UserManager.getToken()))
+        assertEquals("wx-user-1", page.summary("WeChat"))
+
+        page.row("WeChat")
+        confirm()
+        assertEquals("Unbound", ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyMap<Int, String>(), server.platformsOf(UserManager.getToken()))
+        assertEquals("Not bound", page.summary("WeChat"))
+
+        // The screen made again gets the last unbind result again; it is not its own, so it is not read.
+        val shown = ShadowToast.shownToastCount()
+        val again = screen.recreate().get().also { idle() }
+        assertEquals(shown, ShadowToast.shownToastCount())
+
+        // The app's own cancel page opens, alone, where the app has one (a test route here).
+        again.row("Cancel your account")
+        assertEquals("com.alibaba.android.arouter.routes.CustomCancelActivity", shadowOf(app).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun bindingNeedsAPhoneOrEmailFirst() {
+        signIn(email = null)
+        SignInService.chooseAccount(0, "wx-user-2")
+        security().get().row("WeChat")
+        assertEquals("Bind a phone or e-mail first", ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyMap<Int, String>(), server.platformsOf(UserManager.getToken()))
     }
 }

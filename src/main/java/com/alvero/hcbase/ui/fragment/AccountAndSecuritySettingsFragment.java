@@ -11,24 +11,25 @@ import androidx.annotation.Nullable;
 import androidx.preference.Preference;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alvero.hcbase.widget.TextViewPreference;
 
-import util.StringUtils;
+import oa.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import hcbase.R;
+import com.alvero.hcbase.R;
 
 import user.UserManager;
 
-import router.PostcardNavigator;
+import oa.PostcardNavigator;
 
 import manager.AccountBindingInfo;
-import manager.ThemeManager;
+import aa.ThemeManager;
 
 import metadata.MetaDataUtils;
 
@@ -88,7 +89,7 @@ public final class AccountAndSecuritySettingsFragment extends BaseSettingFragmen
             }
             // Rows that are not bound are hidden so they do not break the first, middle and last
             // run of backgrounds.
-            pre.w0(false);
+            pre.setVisible(false);
         }
     
         //按首项、末项和中间项设置不同的资源
@@ -100,11 +101,11 @@ public final class AccountAndSecuritySettingsFragment extends BaseSettingFragmen
             TextViewPreference pre = findPreference(key);
             if (pre != null) {
                 if (index==0){
-                    pre.o0(ThemeManager.INSTANCE.isDarkMode() ? R.drawable.item_first_dark : R.drawable.item_first);
+                    pre.setIcon(ThemeManager.INSTANCE.isNightMode() ? R.drawable.item_first_dark : R.drawable.item_first);
                 }else if(index==visibleList.size()-1){
-                    pre.o0(ThemeManager.INSTANCE.isDarkMode() ? R.drawable.item_last_dark : R.drawable.item_last);
+                    pre.setIcon(ThemeManager.INSTANCE.isNightMode() ? R.drawable.item_last_dark : R.drawable.item_last);
                 }else{
-                    pre.o0(ThemeManager.INSTANCE.isDarkMode() ? R.drawable.item_middle_dark : R.drawable.item_middle);
+                    pre.setIcon(ThemeManager.INSTANCE.isNightMode() ? R.drawable.item_middle_dark : R.drawable.item_middle);
                 }
             }
             
@@ -206,13 +207,18 @@ public final class AccountAndSecuritySettingsFragment extends BaseSettingFragmen
                 }
                 Context context = getContext();
                 if (context != null) {
-                    //先尝试打开自定义注销界面，打不开时再打开默认注销界面
-                    Object postcardValue = ARouter.getInstance().build("/CancelAccountCustom/CancelAccountActivity").navigation();
-                    if (postcardValue != null) {
-                    } else {
-                        Postcard postcard = ARouter.getInstance().build("/CancelAccount/CancelAccountActivity");
-                        PostcardNavigator.navigate(postcard, context);
-                    }
+                    //先尝试打开自定义注销界面，没有这条路由时再打开默认注销界面
+                    ARouter.getInstance().build("/CancelAccountCustom/CancelAccountActivity").navigation(context, new NavCallback() {
+                        @Override
+                        public void onArrival(Postcard postcardValue) {
+                        }
+
+                        @Override
+                        public void onLost(Postcard postcardValue) {
+                            Postcard postcard = ARouter.getInstance().build("/CancelAccount/CancelAccountActivity");
+                            PostcardNavigator.navigate(postcard, context);
+                        }
+                    });
                 }
                 return false;
             });
@@ -230,7 +236,7 @@ public final class AccountAndSecuritySettingsFragment extends BaseSettingFragmen
         }
         TextViewPreference phone_setting = findPreference("phone_setting");
         if (phone_setting != null) {
-            phone_setting.o0(ThemeManager.INSTANCE.isDarkMode() ? R.drawable.item_default_dark : R.drawable.item_default);
+            phone_setting.setIcon(ThemeManager.INSTANCE.isNightMode() ? R.drawable.item_default_dark : R.drawable.item_default);
             // The summary shows the phone number only when the phone is flagged as bound,
             // otherwise the no-binding text.
             phone_setting.setSummary(UserManager.INSTANCE.getMojiUser().isPhoneBound() ? UserManager.INSTANCE.getMojiUser().getPhone()
@@ -238,7 +244,7 @@ public final class AccountAndSecuritySettingsFragment extends BaseSettingFragmen
         }
         TextViewPreference email_setting = findPreference("email_setting");
         if (email_setting != null) {
-            email_setting.o0(ThemeManager.INSTANCE.isDarkMode() ? R.drawable.item_default_dark : R.drawable.item_default);
+            email_setting.setIcon(ThemeManager.INSTANCE.isNightMode() ? R.drawable.item_default_dark : R.drawable.item_default);
             email_setting.setSummary(
                     TextUtils.isEmpty(UserManager.INSTANCE.getMojiUser().getEmail()) ? getString(R.string.no_binding) : UserManager.INSTANCE.getMojiUser().getEmail());
         }
@@ -246,18 +252,18 @@ public final class AccountAndSecuritySettingsFragment extends BaseSettingFragmen
         Preference third_party_binding_setting = findPreference("third_party_binding_setting");
         if (third_party_binding_setting != null) {
             // This icon is set without checking dark mode.
-            third_party_binding_setting.o0(R.drawable.icon_dark_theme);
+            third_party_binding_setting.setIcon(R.drawable.icon_dark_theme);
         }
         TextViewPreference change_password_setting = findPreference("change_password_setting");
         if (change_password_setting != null) {
-            change_password_setting.o0(ThemeManager.INSTANCE.isDarkMode() ? R.drawable.item_default_dark : R.drawable.item_default);
+            change_password_setting.setIcon(ThemeManager.INSTANCE.isNightMode() ? R.drawable.item_default_dark : R.drawable.item_default);
         }
         TextViewPreference account_cancellation_setting = findPreference("account_cancellation_setting");
         if (account_cancellation_setting != null) {
             account_cancellation_setting.setSummary(getString(R.string.account_cancellation_summary));
         }
         if (account_cancellation_setting != null) {
-            account_cancellation_setting.o0(ThemeManager.INSTANCE.isDarkMode() ? R.drawable.item_default_dark : R.drawable.item_default);
+            account_cancellation_setting.setIcon(ThemeManager.INSTANCE.isNightMode() ? R.drawable.item_default_dark : R.drawable.item_default);
         }
         // Third-party rows are refreshed last, after the fixed rows.
         updateThirdBVisindingUI();

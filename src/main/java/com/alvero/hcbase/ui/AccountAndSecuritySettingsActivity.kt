@@ -17,18 +17,18 @@ import com.alvero.hcbase.entities.ThirdAuthItem
 import com.alvero.hcbase.ui.fragment.AccountAndSecuritySettingsFragment
 import com.alvero.hcbase.widget.MojiToolbar
 import com.alvero.hcbase.widget.TextViewPreference
-import config.ThemeManager
+import aa.ThemeManager
 import network.NetworkManager
-import toasts.ToastUtils
-import resources.R
+import util.ToastHelper
+import com.alvero.hcbase.R
 import user.MojiUser
 import user.UserManager
 import repository.AccountRepository
-import thirdaccount.ThirdAccountHelper
+import platform.ThirdPartyPlatforms
 import thirdlogin.ThirdLoginManager
 import viewmodel.AccountViewModel
 import viewmodel.AccountViewModelFactory
-import dialog.CommonDialog
+import ra.ConfirmDialog
 import config.AppConfig
 
 /**
@@ -97,7 +97,7 @@ class AccountAndSecuritySettingsActivity : BaseCompatActivity(), UserManager.Acc
                 "phone_setting" -> {
                     if (preference is TextViewPreference) {
                         val phone =
-                            if (UserManager.currentUser().isPhoneBound()) UserManager.currentUser().phone() else getString(
+                            if (UserManager.getMojiUser().isPhoneBound) UserManager.getMojiUser().phone else getString(
                                 R.string.not_bound
                             )
                         preference.setContentText(phone)
@@ -105,7 +105,7 @@ class AccountAndSecuritySettingsActivity : BaseCompatActivity(), UserManager.Acc
                 }
                 "email_setting" -> {
                     if (preference is TextViewPreference) {
-                        val email: String? = UserManager.currentUser().email()
+                        val email: String? = UserManager.getMojiUser().email
                         preference.setContentText(if (!email.isNullOrEmpty()) email else getString(R.string.not_bound))
                     }
                 }
@@ -207,11 +207,11 @@ class AccountAndSecuritySettingsActivity : BaseCompatActivity(), UserManager.Acc
     }
 
     private fun showUnbindDialog(bindAccountItem: BindAccountItem?) {
-        val commonDialog = CommonDialog(this)
-        commonDialog.prepare()
+        val commonDialog = ConfirmDialog(this)
+        commonDialog.setup()
         commonDialog.setTitle(getString(R.string.unbind_dialog_title, bindAccountItem?.title))
         commonDialog.setMessage(getString(R.string.unbind_dialog_message, bindAccountItem?.title))
-        commonDialog.setNegativeButton { commonDialog.dismiss() }
+        commonDialog.setNegativeListener { commonDialog.dismiss() }
         commonDialog.setPositiveButton(getString(R.string.unbind_confirm)) {
             commonDialog.dismiss()
             pendingItem = bindAccountItem
@@ -229,8 +229,8 @@ class AccountAndSecuritySettingsActivity : BaseCompatActivity(), UserManager.Acc
         // Image and auth name are filled in per accountType before the rows are rendered.
         viewModel.bindAccounts.observe(this, Observer { list->
             list.forEach {
-                it.imgRes = ThirdAccountHelper.getImageRes(it.accountType)
-                it.authName = ThirdAccountHelper.getAuthName(it.accountType)
+                it.imgRes = ThirdPartyPlatforms.getImageRes(it.accountType)
+                it.authName = ThirdPartyPlatforms.getAuthName(it.accountType)
             }
             // The fragment's list may not yet have a PreferenceGroupAdapter; the update is then
             // skipped.
@@ -242,9 +242,11 @@ class AccountAndSecuritySettingsActivity : BaseCompatActivity(), UserManager.Acc
 
         viewModel.unbindSuccess.observe(this, Observer { success->
             hiddenProgress()
+            // A result is read once, for the unbind confirmed here; one redelivered later is stale.
+            pendingItem ?: return@Observer
 
             if (success) {
-                ToastUtils.show(this@AccountAndSecuritySettingsActivity, getString(R.string.unbind_success))
+                ToastHelper.show(this@AccountAndSecuritySettingsActivity, getString(R.string.unbind_success))
 
                 // The unbound account was the one used to log in
                 if (UserManager.loginType() == pendingItem!!.accountType) {
@@ -261,9 +263,10 @@ class AccountAndSecuritySettingsActivity : BaseCompatActivity(), UserManager.Acc
             } else {
                 // When offline, no failure toast is shown here.
                 if (NetworkManager.getInstance().isConnected) {
-                    ToastUtils.show(this@AccountAndSecuritySettingsActivity, getString(R.string.unbind_failed))
+                    ToastHelper.show(this@AccountAndSecuritySettingsActivity, getString(R.string.unbind_failed))
                 }
             }
+            pendingItem = null
         })
 
         viewModel.loading.observe(this, Observer { isLoading ->
@@ -271,7 +274,7 @@ class AccountAndSecuritySettingsActivity : BaseCompatActivity(), UserManager.Acc
         })
 
         viewModel.errorMessage.observe(this, Observer {  msg ->
-            ToastUtils.show(this@AccountAndSecuritySettingsActivity, msg)
+            ToastHelper.show(this@AccountAndSecuritySettingsActivity, msg)
         })
 
         // A successful authorize after a third-party login means a new binding, so the list is
@@ -288,7 +291,7 @@ class AccountAndSecuritySettingsActivity : BaseCompatActivity(), UserManager.Acc
 
     override fun initMojiToolbar(toolbar: MojiToolbar?) {
         super.initMojiToolbar(toolbar)
-        toolbar?.setTitle(getString(R.string.account_and_security))
+        toolbar?.setToolbarTitle(getString(R.string.account_and_security))
     }
 
     /**
@@ -302,7 +305,7 @@ class AccountAndSecuritySettingsActivity : BaseCompatActivity(), UserManager.Acc
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setDefaultContentView(true)
-        setRootBackground(ThemeManager.getRootBackground())
+        setRootBackground(ThemeManager.getBackground())
         UserManager.addAccountListener(this)
         UserManager.addSessionListener(this)
 
@@ -356,7 +359,7 @@ class AccountAndSecuritySettingsActivity : BaseCompatActivity(), UserManager.Acc
             // Type 1 cannot be newly bound from here, but an existing binding can still be
             // removed.
             type == 1 && !item.isBind -> {
-                ToastUtils.show(this, getString(R.string.bind_not_supported))
+                ToastHelper.show(this, getString(R.string.bind_not_supported))
                 return
             }
             // HW binding needs third-party login to be enabled in the app config; unbinding still
@@ -364,13 +367,13 @@ class AccountAndSecuritySettingsActivity : BaseCompatActivity(), UserManager.Acc
             item.accountType == 8
                 && !AppConfig.getInstance().isThirdLoginEnabled
                 && !item.isBind -> {
-                ToastUtils.show(this, getString(R.string.hw_bind_not_supported))
+                ToastHelper.show(this, getString(R.string.hw_bind_not_supported))
                 return
             }
         }
 
-        val phoneBound = UserManager.currentUser().isPhoneBound()
-        val email: CharSequence? = UserManager.currentUser().email()
+        val phoneBound = UserManager.getMojiUser().isPhoneBound
+        val email: CharSequence? = UserManager.getMojiUser().email
 
         // A third-party binding, or its removal, needs a bound phone or email, presumably so the
         // account keeps another way to sign in.
