@@ -237,17 +237,32 @@ public final class AccountServer {
         replace(old, new Account(old.id, old.countryCode, old.phone, old.email, old.userName, password));
     }
 
-    /** Makes an e-mail the security e-mail of the session's account, with the code sent to it. */
+    /** Checks a code sent to the session's account's own phone, or (phone null) its own e-mail; the code is used up. */
+    public synchronized void verify(String token, String countryCode, String phone, String email, String code) throws Failure {
+        Account account = accountOf(token);
+        if (phone != null ? !phone.equals(account.phone) : !email.equalsIgnoreCase(account.email)) {
+            throw new Failure(NO_ACCOUNT);
+        }
+        useCode(phone != null ? countryCode + " " + phone : email.toLowerCase(Locale.ROOT), code);
+    }
+
+    /** Makes an e-mail the security e-mail of the session's account, one no other account holds, with the code sent to it. */
     public synchronized Account bindEmail(String token, String email, String code) throws Failure {
         Account old = accountOf(token);
         useCode(email.toLowerCase(Locale.ROOT), code);
+        if (byName(email) != null && byName(email) != old) {
+            throw new Failure(ACCOUNT_EXISTS);
+        }
         return replace(old, new Account(old.id, old.countryCode, old.phone, email, old.userName, old.password));
     }
 
-    /** Binds a phone, with the SMS code sent to it, to the session's account. */
+    /** Binds a phone no other account holds, with the SMS code sent to it, to the session's account. */
     public synchronized Account bindPhone(String token, String countryCode, String phone, String code) throws Failure {
         Account old = accountOf(token);
         useCode(countryCode + " " + phone, code);
+        if (byPhone(countryCode, phone) != null && byPhone(countryCode, phone) != old) {
+            throw new Failure(ACCOUNT_EXISTS);
+        }
         return replace(old, new Account(old.id, countryCode, phone, old.email, old.userName, old.password));
     }
 

@@ -93,7 +93,7 @@ object UserManager {
         logoutListeners.forEach { it.closePage(); it.onLogoutFinish() }
     }
 
-    /** Forgets what this device keeps of the signed-in user: their sign-in record, image cache and login type. */
+    /** Forgets what this device keeps of the signed-in user: the stored user, their sign-in record, image cache and login type. */
     fun clearLocalData() {
         val id = getUserId()
         for (name in listOf("login_records", "image_cache")) {
@@ -102,7 +102,7 @@ object UserManager {
             stored.all.filter { it.key.startsWith("$id.") || it.value == id }.keys.forEach { editor.remove(it) }
             editor.apply()
         }
-        setLoginType(-1000)
+        prefs().edit().remove("user").putInt("login_type", -1000).apply()
     }
 
     fun addAccountListener(listener: AccountListener) = accountListeners.add(listener)

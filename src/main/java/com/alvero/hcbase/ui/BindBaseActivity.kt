@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.alvero.hcbase.R
 import com.alvero.hcbase.databinding.ActivityBindBaseBinding
 import com.alvero.hcbase.entities.ThirdAuthItem
+import com.alvero.hcbase.ui.fragment.EmailMessageFragment
 import com.alvero.hcbase.ui.fragment.EmailPasswordFragment
 import com.alvero.hcbase.ui.fragment.PhoneMessageFragment
 import server.AccountServer
@@ -16,7 +17,7 @@ import util.ToastHelper
 
 /**
  * Base of the binding pages: tabs of the pages a subclass adds (a phone with its SMS code, an
- * account with its password) and a submit button that hands the shown tab's input to the
+ * account with its password, an e-mail with its code) and a submit button that hands the shown tab's input to the
  * subclass. A third-party sign-in that waits for an account comes as the extra THIRD_AUTH_ITEM.
  */
 open class BindBaseActivity : BaseCompatActivity(), UserManager.AccountListener {
@@ -42,6 +43,7 @@ open class BindBaseActivity : BaseCompatActivity(), UserManager.AccountListener 
             when (val page = fragments[binding.pager.currentItem]) {
                 is PhoneMessageFragment -> submitPhoneVerification(page.countryCode, page.getPhoneNumber(), page.getVerifyCode())
                 is EmailPasswordFragment -> submitEmailPassword(page.email, page.password)
+                is EmailMessageFragment -> submitEmailVerification(page.email, page.verifyCode)
             }
         }
     }
@@ -51,6 +53,8 @@ open class BindBaseActivity : BaseCompatActivity(), UserManager.AccountListener 
     open fun submitPhoneVerification(countryCode: String, phoneNumber: String, verifyCode: String) {}
 
     open fun submitEmailPassword(email: String, password: String) {}
+
+    open fun submitEmailVerification(email: String, verifyCode: String) {}
 
     /** The country picker (1001) answers this screen; its pages hear it. */
     @Deprecated("Deprecated in Java")

@@ -166,12 +166,21 @@ class AccountPagesTest {
     fun phoneIsBoundWithItsSmsCode() {
         val page = open(BindPhoneActivity::class.java, "/HCAccount/BindPhone")
         assertTrue(page.texts().containsAll(listOf("Bind a phone number to sign in with it and to keep your account safe.", "Phone", "+86")))
+        server.createAccount("86", "13900139000", null, null, null)
+        page.type(R.id.phone_input, "13900139000")
+        page.click("Get code")
+        page.type(R.id.verify_code_input, server.lastCode)
+        page.click("Bind")
+        assertEquals("Failed, please try again", toast())
+        assertEquals(null, server.accountOf(UserManager.getToken()).phone)
+
         page.type(R.id.phone_input, "13800138000")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         page.click("Get code")
         val code = server.lastCode
         page.type(R.id.verify_code_input, wrong(code))
         page.click("Bind")
-        assertEquals("Wrong or used SMS code", toast())
+        assertEquals("Wrong or used code", toast())
         assertEquals(null, server.accountOf(UserManager.getToken()).phone)
 
         page.type(R.id.verify_code_input, code)
@@ -222,6 +231,7 @@ class AccountPagesTest {
         confirm.tap()
         assertTrue(runCatching { server.login("kana_fan", "secret1") }.isFailure)
         assertFalse(UserManager.isLoggedIn())
+        assertEquals("", UserManager.getUserId())
         assertTrue(page.isFinishing)
     }
 }

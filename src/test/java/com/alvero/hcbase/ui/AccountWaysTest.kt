@@ -86,10 +86,10 @@ class AccountWaysTest {
         click(R.id.send_code_text)
         val code = server.lastCode
         click(R.id.bind_button)
-        assertEquals("Please enter the SMS code", toast())
+        assertEquals("Please enter the code", toast())
         type(R.id.code_edit, if (code == "000000") "111111" else "000000")
         click(R.id.bind_button)
-        assertEquals("Wrong or used SMS code", toast())
+        assertEquals("Wrong or used code", toast())
         type(R.id.code_edit, code)
         click(R.id.bind_button)
         assertEquals("Signed in", toast())

@@ -109,7 +109,7 @@ class LoginActivityTest {
 
         type(R.id.et_password, if (code == "000000") "111111" else "000000")
         click(R.id.btn_login)
-        assertEquals("Wrong or used SMS code", toast())
+        assertEquals("Wrong or used code", toast())
         assertFalse(UserManager.isLoggedIn())
 
         type(R.id.et_password, code)

@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.webkit.WebView
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.alvero.hcbase.R
 import com.alvero.hcbase.entities.ThirdAuthItem
@@ -16,6 +18,7 @@ import com.obvitec.kana.ui.AboutActivity
 import com.obvitec.kana.ui.SoundSettingActivity
 import com.zalveno.obvitec.core.model.SearchHistories
 import java.io.File
+import java.time.Duration
 import l7.RealmManager
 import ma.BrightModeManager
 import ma.VoiceSettings
@@ -54,8 +57,8 @@ class SettingsTest {
         UserContextServer.getInstance().reset()
     }
 
-    private fun signIn(email: String? = "kana@mail.example") {
-        server.createAccount(null, null, email, "kana_fan", "secret1")
+    private fun signIn(email: String? = "kana@mail.example", phone: String? = null) {
+        server.createAccount("86", phone, email, "kana_fan", "secret1")
         LoginViewModel().login(ThirdAuthItem().apply { authType = -1; account = "kana_fan"; password = "secret1" })
     }
 
@@ -218,5 +221,64 @@ class SettingsTest {
         security().get().row("WeChat")
         assertEquals("Bind a phone or e-mail first", ShadowToast.getTextOfLatestToast())
         assertEquals(emptyMap<Int, String>(), server.platformsOf(UserManager.getToken()))
+    }
+
+    /** The shown tab of the verify page. */
+    private fun VerifyAccountActivity.tab() = (binding.pager.adapter as FragmentPagerAdapter).getItem(binding.pager.currentItem).requireView()
+    private fun View.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+    private fun View.tap(id: Int) = findViewById<View>(id)!!.performClick().also { idle() }
+    private fun wrong(code: String) = if (code == "000000") "111111" else "000000"
+
+    @Test
+    fun thePasswordIsChangedAfterTheAccountIsVerifiedByItsPhone() {
+        signIn(phone = "13800138000")
+        security().get().row("Change the password")
+        val verify = started(VerifyAccountActivity::class.java)
+        assertTrue(verify.texts().containsAll(listOf("Phone", "E-mail", "13800138000")))
+        verify.tab().tap(R.id.send_code_button)
+        verify.tab().type(R.id.verify_code_input, wrong(server.lastCode))
+        verify.binding.submitButton.performClick()
+        assertEquals("Wrong or used code", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        verify.tab().type(R.id.verify_code_input, server.lastCode)
+        verify.binding.submitButton.performClick()
+        assertTrue(verify.isFinishing)
+        val page = started(SetUpPasswordActivity::class.java).window.decorView
+        page.type(R.id.password_edit, "newpass1")
+        page.tap(R.id.submit_button)
+        assertEquals("Done", ShadowToast.getTextOfLatestToast())
+        assertEquals(UserManager.getUserId(), server.login("kana_fan", "newpass1").account.id)
+        assertTrue(runCatching { server.login("kana_fan", "secret1") }.isFailure)
+    }
+
+    @Test
+    fun theEmailIsChangedAfterTheAccountIsVerifiedByItsEmail() {
+        signIn()
+        server.createAccount(null, null, "taken@mail.example", null, null)
+        val screen = security()
+        screen.get().row("E-mail")
+        val verify = started(VerifyAccountActivity::class.java)
+        assertFalse(verify.texts().contains("Phone"))
+        verify.tab().tap(R.id.send_code_button)
+        verify.tab().type(R.id.code_input, server.lastCode)
+        verify.binding.submitButton.performClick()
+        assertTrue(verify.isFinishing)
+
+        val page = started(EditUserMailActivity::class.java).window.decorView
+        fun bind(email: String) {
+            page.type(R.id.email_edit, email)
+            page.tap(R.id.send_code_button)
+            page.type(R.id.code_edit, server.lastCode)
+            page.tap(R.id.submit_button)
+        }
+        bind("taken@mail.example")
+        assertEquals("Failed, please try again", ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        bind("new@mail.example")
+        assertEquals("The e-mail is bound", ShadowToast.getTextOfLatestToast())
+        assertEquals("new@mail.example", server.accountOf(UserManager.getToken()).email)
+        idle()
+        assertEquals("new@mail.example", screen.get().summary("E-mail"))
     }
 }

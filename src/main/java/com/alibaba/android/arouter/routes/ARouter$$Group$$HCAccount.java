@@ -9,6 +9,7 @@ import com.alvero.hcbase.ui.BindPhoneActivity;
 import com.alvero.hcbase.ui.EditUserMailActivity;
 import com.alvero.hcbase.ui.LoginActivity;
 import com.alvero.hcbase.ui.SelectCountryActivity;
+import com.alvero.hcbase.ui.VerifyAccountActivity;
 import com.alvero.hcbase.ui.fragment.EmailLoginFragment;
 import com.alvero.hcbase.ui.fragment.PhoneLoginFragment;
 import com.alvero.hcbase.ui.fragment.PhoneVerifyFragment;
@@ -30,7 +31,7 @@ public class ARouter$$Group$$HCAccount implements IRouteGroup {
     atlas.put("/HCAccount/PhoneLoginFragment", RouteMeta.build(RouteType.FRAGMENT, PhoneLoginFragment.class, "/hcaccount/phoneloginfragment", "hcaccount", null, -1, -2147483648));
     atlas.put("/HCAccount/PhoneVerifyFragment", RouteMeta.build(RouteType.FRAGMENT, PhoneVerifyFragment.class, "/hcaccount/phoneverifyfragment", "hcaccount", null, -1, -2147483648));
     atlas.put("/HCAccount/ResetPasswordFragment", RouteMeta.build(RouteType.FRAGMENT, ResetPasswordFragment.class, "/hcaccount/resetpasswordfragment", "hcaccount", null, -1, -2147483648));
-    atlas.put("/HCAccount/VerifyAccount", RouteMeta.build(RouteType.ACTIVITY, BindPhoneActivity.class, "/hcaccount/verifyaccount", "hcaccount", null, -1, -2147483648));
+    atlas.put("/HCAccount/VerifyAccount", RouteMeta.build(RouteType.ACTIVITY, VerifyAccountActivity.class, "/hcaccount/verifyaccount", "hcaccount", null, -1, -2147483648));
     atlas.put("/HCAccount/SelectCountry", RouteMeta.build(RouteType.ACTIVITY, SelectCountryActivity.class, "/hcaccount/selectcountry", "hcaccount", null, -1, -2147483648));
     atlas.put("/HCAccount/SetupPasswordFragment", RouteMeta.build(RouteType.FRAGMENT, SetUpPasswordFragment.class, "/hcaccount/setuppasswordfragment", "hcaccount", null, -1, -2147483648));
     atlas.put("/HCAccount/ThirdLoginPhoneBindingFragment", RouteMeta.build(RouteType.FRAGMENT, ThirdLoginPhoneBindingFragment.class, "/hcaccount/thirdloginphonebindingfragment", "hcaccount", null, -1, -2147483648));
