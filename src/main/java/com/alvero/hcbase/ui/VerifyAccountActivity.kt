@@ -31,6 +31,8 @@ class VerifyAccountActivity : BindBaseActivity() {
             titles.add(getString(R.string.email_tab_title))
             fragments.add(EmailMessageFragment.newInstance(user.email, false))
         }
+        // An account with neither has nothing to verify by: what "from" asks for opens right away.
+        if (fragments.isEmpty()) verified {}
         binding.tipText.text = getString(R.string.verify_account_tip)
         (binding.submitButton as TextView).setText(R.string.next)
     }

@@ -218,9 +218,15 @@ class SettingsTest {
     fun bindingNeedsAPhoneOrEmailFirst() {
         signIn(email = null)
         SignInService.chooseAccount(0, "wx-user-2")
-        security().get().row("WeChat")
+        val page = security().get()
+        page.row("WeChat")
         assertEquals("Bind a phone or e-mail first", ShadowToast.getTextOfLatestToast())
         assertEquals(emptyMap<Int, String>(), server.platformsOf(UserManager.getToken()))
+
+        // With neither, there is nothing to verify the account by: the phone row binds a phone.
+        page.row("Phone")
+        assertTrue(started(VerifyAccountActivity::class.java).isFinishing)
+        next(BindPhoneActivity::class.java)
     }
 
     /** The shown tab of the verify page. */
