@@ -1,6 +1,7 @@
 package f9;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -31,7 +32,16 @@ public class ContentPagerAdapter extends FragmentPagerAdapter {
         arguments.putParcelable("com.obvitec.kana.extra.obj.targetItem", manager.getPageItem(position).targetItem);
         fragment.setArguments(arguments);
         fragment.setWebView(new MojiWebView(manager.getActivity()));
-        fragments.add(fragment);
+        return fragment;
+    }
+
+    /** Also keeps the pages the fragment manager restores after a recreate, which getItem never makes. */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        AbsContentFragment fragment = (AbsContentFragment) super.instantiateItem(container, position);
+        if (!fragments.contains(fragment)) {
+            fragments.add(fragment);
+        }
         return fragment;
     }
 

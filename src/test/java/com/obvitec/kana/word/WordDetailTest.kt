@@ -54,11 +54,9 @@ class WordDetailTest {
         [{"title":"$meaning","tempExamples":[{"title":"$example","trans":"-"}]}]}]}"""
 
     /** Starts the word pages as the search screen would: an intent with the words' targets. */
-    private fun start(vararg ids: String): ContentShowActivity {
-        val targets = ArrayList(ids.map { TargetItem(it, 102) })
-        val intent = Intent(app, ContentShowActivity::class.java).putParcelableArrayListExtra(ContentPageManager.EXTRA_TARGETS, targets)
-        return Robolectric.buildActivity(ContentShowActivity::class.java, intent).setup().get()
-    }
+    private fun start(vararg ids: String, index: Int = 0) = Robolectric.buildActivity(ContentShowActivity::class.java,
+        Intent(app, ContentShowActivity::class.java).putParcelableArrayListExtra(ContentPageManager.EXTRA_TARGETS, ArrayList(ids.map { TargetItem(it, 102) }))
+            .putExtra(ContentPageManager.EXTRA_INDEX, index)).setup()
 
     private fun ContentShowActivity.page(i: Int) =
         supportFragmentManager.findFragmentByTag(ContentPagerAdapter.makeFragmentTag(R.id.viewPager, 102, i)) as WordDetailFragment?
@@ -87,7 +85,7 @@ class WordDetailTest {
         WordServer.getInstance().putWord(word("c1", long, "たべられるようになる", "to become able to eat", "何でも食べられるようになる"))
         WordServer.getInstance().putWord(word("c2", "飲む", "のむ", "to drink", "水を飲む"))
         VoiceSettings.getInstance().setAutoPlay(true)
-        val activity = start("c1", "c2")
+        val activity = start("c1", "c2").get()
         waitFor { activity.page(0) != null }
         val web = activity.page(0)!!.webView!!
         shadowOf(web).webViewClient.onPageFinished(web, null)
@@ -138,7 +136,7 @@ class WordDetailTest {
 
         // Opened again: the stored words show at once, still folded, without the guide.
         val guide = latestPopup
-        val again = start("c1", "c2")
+        val again = start("c1", "c2").get()
         waitFor { again.html(0).contains(long) }
         assertTrue(again.html(0).contains("class='folded'"))
         assertSame(guide, latestPopup)
@@ -147,7 +145,7 @@ class WordDetailTest {
     @Test
     fun aWordTheCloudLacksShowsAnErrorAndTheFoldTipShowsOnce() {
         WordServer.getInstance().putWord(word("m1", "見る", "みる", "to see", "空を見る"))
-        val activity = start("m1", "m404")
+        val activity = start("m1", "m404").get()
         waitFor { activity.html(0).contains("見る") }
         activity.viewPager.currentItem = 1
         waitFor { activity.html(1).contains(app.getString(R.string.word_not_found)) }
@@ -164,5 +162,19 @@ class WordDetailTest {
         looper.idle()
         assertSame(tip, latestPopup)
         assertFalse(SpellSetting.instance().isFolded(UrlKeys.currentKey()))
+    }
+
+    @Test
+    fun aRecreatedPageShowsItsWord() {
+        listOf("見る", "飲む", "食べる").forEachIndexed { i, spell -> WordServer.getInstance().putWord(word("r$i", spell, "pron$i", "meaning$i", "-")) }
+        val controller = start("r0", "r1", "r2", index = 1)
+        waitFor { controller.get().html(1).contains("飲む") }
+        val activity = controller.recreate().get()
+        waitFor { activity.html(1).contains("飲む") }
+        assertEquals("2/3", activity.findViewById<TextView>(R.id.pageIndex)!!.text.toString())
+        assertTrue(activity.html(1).contains("pron1") && activity.html(1).contains("meaning1"))
+        val page = activity.page(1)!!
+        assertSame(page.webView, page.requireView().findViewById<android.view.ViewGroup>(R.id.mojiWebViewContainer).getChildAt(0))
+        assertTrue((activity.viewPager.adapter as ContentPagerAdapter).fragments.contains(page))
     }
 }

@@ -204,7 +204,9 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
         // and the WebView would otherwise be added twice.
         webViewContainer.removeAllViews()
         // The WebView is handed in from outside and may still sit in another parent; it must be
-        // detached before addView or Android throws.
+        // detached before addView or Android throws. A page the fragment manager restores after a
+        // recreate is handed none, so it makes its own.
+        if (webView == null) webView = MojiWebView(requireContext())
         webView?.let {
             val webViewWrapper = it.parent
             if (webViewWrapper is ViewGroup) {
