@@ -107,7 +107,7 @@ class WordDetailTest {
         assertTrue(activity.html(0).contains("class='folded'"))
 
         // The web search gets the whole word; the title is cut.
-        activity.menu(3)
+        activity.menu(2)
         val search = shadowOf(activity).nextStartedActivity
         assertEquals(long, search.getStringExtra("/Browser/keyword"))
         val browser = Robolectric.buildActivity(BrowserActivity::class.java, search).setup().get()
@@ -116,7 +116,9 @@ class WordDetailTest {
         assertEquals("https://www.google.com/search?q=" + URLEncoder.encode(long, "UTF-8"), shadowOf(page as android.webkit.WebView).lastLoadedUrl)
 
         UserManager.login(MojiUser("u1", "81", "", ""), "token", -1)
-        activity.menu(2)
+        activity.menu(1)
+        // A dictionary word's menu has no dead "Edit" entry.
+        assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.contains(app.getString(R.string.word_edit)))
         assertEquals(listOf("u1 c1 102"), WordServer.getInstance().reports)
         assertEquals(app.getString(R.string.report_sent), ShadowToast.getTextOfLatestToast())
 
