@@ -129,7 +129,15 @@ class SettingsTest {
         assertEquals("zh-tw_ja", UserContextServer.getInstance().getLanguage(""))
         assertEquals("The dictionary language is switched", ShadowToast.getTextOfLatestToast())
         assertTrue(page.isFinishing)
+        assertEquals("Simplified Chinese", settings().summary("Language"))
+    }
+
+    @Test
+    fun theLanguageRowFollowsTheSystemLocale() {
+        RuntimeEnvironment.setQualifiers("+zh-rTW")
         assertEquals("Traditional Chinese", settings().summary("Language"))
+        RuntimeEnvironment.setQualifiers("+zh-rCN")
+        assertEquals("Simplified Chinese", settings().summary("Language"))
     }
 
     @Test
