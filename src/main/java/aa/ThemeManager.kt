@@ -3,7 +3,6 @@ package aa
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatDelegate
 
 /**
  * The app's day or night look: page backgrounds, and the theme objects (colours and icons of one
@@ -12,7 +11,7 @@ import androidx.appcompat.app.AppCompatDelegate
 object ThemeManager {
     private val themes = HashMap<String, Any>()
 
-    fun isNightMode(): Boolean = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
+    fun isNightMode(): Boolean = util.Prefs.get("theme").getBoolean("night", false)
 
     fun getBackground(): Drawable = ColorDrawable(if (isNightMode()) 0xFF1C1C1E.toInt() else 0xFFF8F8F8.toInt())
 
@@ -35,9 +34,9 @@ object ThemeManager {
         listeners.remove(listener)
     }
 
-    /** Switches between the day and the night look, and tells the listeners. */
+    /** Switches between the day and the night look, and tells the listeners, which restyle their open pages in place. */
     fun setNightMode(night: Boolean) {
-        AppCompatDelegate.setDefaultNightMode(if (night) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
+        util.Prefs.get("theme").edit().putBoolean("night", night).apply()
         listeners.forEach { it.onThemeChange() }
     }
 

@@ -2,10 +2,12 @@ package com.alvero.hcbase.ui
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.webkit.WebView
+import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.alvero.hcbase.R
@@ -176,6 +178,25 @@ class SettingsTest {
         assertFalse(UserManager.isLoggedIn())
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun theSettingsPageFollowsTheTheme() {
+        val open = settings()
+        open.row("Theme")
+        val theme = started(ThemeActivity::class.java)
+        // The open page is restyled in place, and a page opened afterwards takes the same look.
+        val look = { pick: Int, background: Int, title: Int ->
+            theme.findViewById<RadioButton>(pick).performClick()
+            idle()
+            for (page in listOf(open, settings())) {
+                assertEquals(background, (page.defaultRootView.background as ColorDrawable).color)
+                assertEquals(background, page.window.statusBarColor)
+                assertEquals(title, page.defaultToolbar.titleView.currentTextColor)
+            }
+        }
+        look(R.string.theme_night, 0xFF1C1C1E.toInt(), 0xFFFAFAFA.toInt())
+        look(R.string.theme_day, 0xFFF8F8F8.toInt(), 0xFF3A3A3A.toInt())
     }
 
     @Test

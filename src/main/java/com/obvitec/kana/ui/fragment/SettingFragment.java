@@ -221,6 +221,8 @@ public class SettingFragment extends BaseSettingFragment implements ThemeManager
         ThemeManager tm = ThemeManager.INSTANCE;
         // Registered on every view creation and unregistered only in onDestroy.
         tm.registerListener(this);
+        // A page opened after a theme switch takes the current look here.
+        onThemeChange();
 
         TextViewPreference accountAndSecurity = (TextViewPreference) findPreference("account_and_security_setting");
         if (accountAndSecurity != null) {
