@@ -2,11 +2,13 @@ package com.alvero.hcbase.ui
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -132,7 +134,15 @@ class SettingsTest {
         assertEquals("zh-tw_ja", UserContextServer.getInstance().getLanguage(""))
         assertEquals("The dictionary language is switched", ShadowToast.getTextOfLatestToast())
         assertTrue(page.isFinishing)
+        assertEquals("Simplified Chinese", settings().summary("Language"))
+    }
+
+    @Test
+    fun theLanguageRowFollowsTheSystemLocale() {
+        RuntimeEnvironment.setQualifiers("+zh-rTW")
         assertEquals("Traditional Chinese", settings().summary("Language"))
+        RuntimeEnvironment.setQualifiers("+zh-rCN")
+        assertEquals("Simplified Chinese", settings().summary("Language"))
     }
 
     @Test
@@ -171,6 +181,25 @@ class SettingsTest {
         assertFalse(UserManager.isLoggedIn())
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun theSettingsPageFollowsTheTheme() {
+        val open = settings()
+        open.row("Theme")
+        val theme = started(ThemeActivity::class.java)
+        // The open page is restyled in place, and a page opened afterwards takes the same look.
+        val look = { pick: Int, background: Int, title: Int ->
+            theme.findViewById<RadioButton>(pick).performClick()
+            idle()
+            for (page in listOf(open, settings())) {
+                assertEquals(background, (page.defaultRootView.background as ColorDrawable).color)
+                assertEquals(background, page.window.statusBarColor)
+                assertEquals(title, page.defaultToolbar.titleView.currentTextColor)
+            }
+        }
+        look(R.string.theme_night, 0xFF1C1C1E.toInt(), 0xFFFAFAFA.toInt())
+        look(R.string.theme_day, 0xFFF8F8F8.toInt(), 0xFF3A3A3A.toInt())
     }
 
     @Test
