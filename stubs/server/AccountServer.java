@@ -250,7 +250,8 @@ public final class AccountServer {
     public synchronized Account bindEmail(String token, String email, String code) throws Failure {
         Account old = accountOf(token);
         useCode(email.toLowerCase(Locale.ROOT), code);
-        if (byName(email) != null && byName(email) != old) {
+        Account holder = byName(email);
+        if (holder != null && holder != old) {
             throw new Failure(ACCOUNT_EXISTS);
         }
         return replace(old, new Account(old.id, old.countryCode, old.phone, email, old.userName, old.password));
@@ -260,7 +261,8 @@ public final class AccountServer {
     public synchronized Account bindPhone(String token, String countryCode, String phone, String code) throws Failure {
         Account old = accountOf(token);
         useCode(countryCode + " " + phone, code);
-        if (byPhone(countryCode, phone) != null && byPhone(countryCode, phone) != old) {
+        Account holder = byPhone(countryCode, phone);
+        if (holder != null && holder != old) {
             throw new Failure(ACCOUNT_EXISTS);
         }
         return replace(old, new Account(old.id, countryCode, phone, old.email, old.userName, old.password));
