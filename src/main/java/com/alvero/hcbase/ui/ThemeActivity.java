@@ -10,12 +10,13 @@ import com.alvero.hcbase.widget.MojiToolbar;
 import aa.ThemeManager;
 
 /** The app's look, day or night; a pick switches it at once. */
-public class ThemeActivity extends BaseCompatActivity {
+public class ThemeActivity extends BaseCompatActivity implements ThemeManager.ThemeChangeListener {
+    private RadioGroup group;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RadioGroup group = new RadioGroup(this);
+        group = new RadioGroup(this);
         group.setPadding(48, 24, 48, 24);
         for (int title : new int[]{R.string.theme_day, R.string.theme_night}) {
             RadioButton button = new RadioButton(this);
@@ -26,7 +27,23 @@ public class ThemeActivity extends BaseCompatActivity {
         group.check(ThemeManager.INSTANCE.isNightMode() ? R.string.theme_night : R.string.theme_day);
         group.setOnCheckedChangeListener((view, checked) -> ThemeManager.INSTANCE.setNightMode(checked == R.string.theme_night));
         setDefaultContentView(group, true);
+        ThemeManager.INSTANCE.registerListener(this);
+        onThemeChange();
+    }
+
+    @Override
+    public void onThemeChange() {
         setRootBackground(ThemeManager.INSTANCE.getBackground());
+        int text = getResources().getColor(ThemeManager.INSTANCE.isNightMode() ? R.color.color_fafafa : R.color.color_3a3a3a);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            ((RadioButton) group.getChildAt(i)).setTextColor(text);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ThemeManager.INSTANCE.unregisterListener(this);
+        super.onDestroy();
     }
 
     @Override

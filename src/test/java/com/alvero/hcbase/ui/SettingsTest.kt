@@ -188,7 +188,7 @@ class SettingsTest {
         val open = settings()
         open.row("Theme")
         val theme = started(ThemeActivity::class.java)
-        // The open page is restyled in place, and a page opened afterwards takes the same look.
+        // The open pages, the theme page too, are restyled in place, and pages opened afterwards take the same look.
         val look = { pick: Int, background: Int, title: Int ->
             theme.findViewById<RadioButton>(pick).performClick()
             idle()
@@ -196,6 +196,10 @@ class SettingsTest {
                 assertEquals(background, (page.defaultRootView.background as ColorDrawable).color)
                 assertEquals(background, page.window.statusBarColor)
                 assertEquals(title, page.defaultToolbar.titleView.currentTextColor)
+            }
+            for (page in listOf(theme, Robolectric.buildActivity(ThemeActivity::class.java).setup().get())) {
+                assertEquals(background, (page.defaultRootView.background as ColorDrawable).color)
+                assertEquals(title, page.findViewById<RadioButton>(R.string.theme_day).currentTextColor)
             }
         }
         look(R.string.theme_night, 0xFF1C1C1E.toInt(), 0xFFFAFAFA.toInt())
