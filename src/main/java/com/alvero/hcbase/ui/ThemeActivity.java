@@ -38,6 +38,7 @@ public class ThemeActivity extends BaseCompatActivity implements ThemeManager.Th
         for (int i = 0; i < group.getChildCount(); i++) {
             ((RadioButton) group.getChildAt(i)).setTextColor(text);
         }
+        getDefaultToolbar().getTitleView().setTextColor(text);
     }
 
     @Override

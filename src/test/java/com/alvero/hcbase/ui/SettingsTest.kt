@@ -200,6 +200,7 @@ class SettingsTest {
             for (page in listOf(theme, Robolectric.buildActivity(ThemeActivity::class.java).setup().get())) {
                 assertEquals(background, (page.defaultRootView.background as ColorDrawable).color)
                 assertEquals(title, page.findViewById<RadioButton>(R.string.theme_day).currentTextColor)
+                assertEquals(title, page.defaultToolbar.titleView.currentTextColor)
             }
         }
         look(R.string.theme_night, 0xFF1C1C1E.toInt(), 0xFFFAFAFA.toInt())
