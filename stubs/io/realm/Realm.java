@@ -68,6 +68,10 @@ public class Realm {
         return snapshot;
     }
 
+    /** The rows live in memory, so a closed instance has nothing to release. */
+    public void close() {
+    }
+
     /** Deletes every row of the class. */
     public synchronized void delete(Class<? extends RealmObject> clazz) {
         table(clazz).clear();

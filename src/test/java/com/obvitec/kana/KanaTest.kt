@@ -3,11 +3,13 @@ package com.obvitec.kana
 import android.content.Intent
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import androidx.activity.compose.setContent
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import auth.AuthState
 import com.obvitec.kana.ui.FiftyToneListActivity
 import com.obvitec.kana.ui.composable.ExamActivity
+import com.obvitec.kana.ui.composable.ExamContainer
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import server.LearningProgressServer
 
@@ -118,6 +121,10 @@ class KanaTest {
 
         val exam = Robolectric.buildActivity(ExamActivity::class.java, started).setup().get()
         idle()
+        // The exam leaves the composition and comes back: it still reacts once to each change.
+        exam.setContent { }
+        exam.setContent { ExamContainer() }
+        idle()
         val asked = exam.screen().first { it in roma }
         exam.window.decorView.tap(roma.getValue(asked))
         idle()
@@ -130,6 +137,7 @@ class KanaTest {
         idle()
         assertTrue(exam.screen().containsAll(listOf("Right: 1", "Wrong: 1")))
         assertEquals(101, shadowOf(exam).resultCode)
+        assertEquals(1, ShadowLog.getLogsForTag("EventLogger").count { it.msg == "practice_result_begin" })
         ShadowDialog.getLatestDialog().dismiss()
         exam.window.decorView.tap("Done")
         assertTrue(exam.isFinishing)

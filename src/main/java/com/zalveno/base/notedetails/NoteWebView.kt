@@ -11,6 +11,7 @@ import com.alvero.hcbase.entities.WebVersionConfigPath
 import com.alvero.hcbase.widget.BaseWebView
 import java.net.URLDecoder
 import java.util.concurrent.ConcurrentHashMap
+import org.json.JSONTokener
 
 abstract class NoteWebView(context: Context, attrs: AttributeSet?) : BaseWebView(context, attrs) {
 
@@ -296,8 +297,8 @@ abstract class NoteWebView(context: Context, attrs: AttributeSet?) : BaseWebView
 
     fun setHTML(html: String?) {
         val encodedHtml: String? = htmlEncode(html)
-        // The HTML sits inside a single-quoted JS string, which is why htmlEncode escapes quotes
-        // and line breaks.
+        // The HTML sits inside a single-quoted JS string, which is why htmlEncode escapes quotes,
+        // backslashes and line breaks.
         val t = "javascript:MOJiNote.editor.setHTML('$encodedHtml');"
         runWhenReady {
             this@NoteWebView.evaluateJavascript(t, null)
@@ -324,9 +325,9 @@ abstract class NoteWebView(context: Context, attrs: AttributeSet?) : BaseWebView
                 it.isNotEmpty()
             }?.let {
                 // Null or empty input is returned unchanged. Otherwise, for example, "  it's\r\nok
-                // " becomes "it&#39;s<br/>ok".
+                // " becomes "it&#39;s<br/>ok", and a backslash is doubled so that it stays itself.
                 val trimmedHtml = it.trim { c -> c <= ' ' }
-                val s2 = Regex("'").replace(trimmedHtml, "&#39;")
+                val s2 = Regex("'").replace(trimmedHtml.replace("\\", "\\\\"), "&#39;")
                 // \r\n is replaced before a lone \r or \n, so a CRLF pair yields one <br/> rather
                 // than two.
                 val s3 = Regex("\r\n").replace(s2, "<br/>")
@@ -344,14 +345,9 @@ abstract class NoteWebView(context: Context, attrs: AttributeSet?) : BaseWebView
             var s2 = value
 
             if (value != null && s2?.contains("\"") == true) {
-                // For example, "\"#FF0000\"" becomes #FF0000. A result with no quotes, such as
-                // null, passes through unchanged.
-                s2 = Regex("\"").replaceFirst(value, "")
-                // The last character is dropped only when it is the first quote remaining, so
-                // quotes inside the value are kept.
-                if (s2.indexOf("\"") == s2.length - 1) {
-                    s2 = s2.substring(0, s2.length - 1)
-                }
+                // The result is JSON: for example, "\"#FF0000\"" becomes #FF0000 and "\"a\\\"b\""
+                // becomes a"b. A result with no quotes, such as null, passes through unchanged.
+                s2 = JSONTokener(value).nextValue().toString()
             }
             callback?.onReceiveValue(s2)
         }

@@ -46,7 +46,9 @@ class NoteWebViewTest {
         page.webViewClient.onPageFinished(editor, page.lastLoadedUrl)
         editor.getCurrentTextColor { read += it }
         page.lastEvaluatedJavascriptCallback.onReceiveValue("\"#DC143C\"")
-        assertEquals(listOf("rice", "#DC143C"), read)
+        editor.getText { read += it }
+        page.lastEvaluatedJavascriptCallback.onReceiveValue("\"say \\\"hi\\\" \\\\\"")
+        assertEquals(listOf("rice", "#DC143C", "say \"hi\" \\"), read)
 
         editor.applyBold()
         assertEquals("javascript:MOJiNote.editor.setBold();", page.lastEvaluatedJavascript)
@@ -54,6 +56,8 @@ class NoteWebViewTest {
         assertEquals("javascript:MOJiNote.editor.setHeading('h2');", page.lastEvaluatedJavascript)
         editor.setHTML(" it's\r\nok ")
         assertEquals("javascript:MOJiNote.editor.setHTML('it&#39;s<br/>ok');", page.lastEvaluatedJavascript)
+        editor.setHTML("a\\b")
+        assertEquals("javascript:MOJiNote.editor.setHTML('a\\\\b');", page.lastEvaluatedJavascript)
 
         var state: NoteWebView.EditorState? = null
         editor.setTextChangeListener(object : NoteWebView.TextChangeListener {

@@ -171,8 +171,12 @@ class WordDetailTest {
         listOf("見る", "飲む", "食べる").forEachIndexed { i, spell -> WordServer.getInstance().putWord(word("r$i", spell, "pron$i", "meaning$i", "-")) }
         val controller = start("r0", "r1", "r2", index = 1)
         waitFor { controller.get().html(1).contains("飲む") }
+        val pools = { Thread.getAllStackTraces().keys.mapNotNull { Regex("^pool-\\d+").find(it.name)?.value }.toSet() }
+        val poolsBefore = pools()
         val activity = controller.recreate().get()
         waitFor { activity.html(1).contains("飲む") }
+        // The new pages build their words on the same thread pool.
+        assertEquals(poolsBefore, pools())
         assertEquals("2/3", activity.findViewById<TextView>(R.id.pageIndex)!!.text.toString())
         assertTrue(activity.html(1).contains("pron1") && activity.html(1).contains("meaning1"))
         val page = activity.page(1)!!

@@ -4,7 +4,6 @@ import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -14,6 +13,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -64,7 +64,9 @@ fun ExamContainer() {
         })
     
 
-     LaunchedEffect(Unit) {
+     // Observers are removed when the container leaves the composition, so entering it again
+     // never leaves two sets of them registered.
+     DisposableEffect(Unit) {
         // Unknown question types fall back to the empty route.
         val questionName = { it: ExamQuestion ->
             when (it.type) {
@@ -79,24 +81,26 @@ fun ExamContainer() {
             }
         }
         // 答题详情页
-        examViewModel.question.observe(context) {
+        val questionObserver = Observer<ExamQuestion?> {
             // A cleared question goes back to the empty page instead of leaving the previous one
             // shown.
             if (it == null) {
                 navController.navigateTo("exam_empty")
-                return@observe
+                return@Observer
             } else {
                 navController.navigateWithArgs(questionName(it), listOf("question" to it))
             }
         }
+        examViewModel.question.observe(context, questionObserver)
         // 回顾页
-        examViewModel.review.observe(context){
+        val reviewObserver = Observer<List<ExamQuestion>?> {
             if (it != null){
                 navController.navigateTo("exam_review")
             }
         }
+        examViewModel.review.observe(context, reviewObserver)
         // 结果页
-        examViewModel.result.observe(context) {
+        val resultObserver = Observer<Map<String, Any?>?> {
             if (it != null) {
                 navController.navigateWithArgs("exam_result", it.toList())
                 // From now on, resume and pause events are logged under practice_result instead of
@@ -140,7 +144,12 @@ fun ExamContainer() {
                 }
             }
         }
-        
+        examViewModel.result.observe(context, resultObserver)
+        onDispose {
+            examViewModel.question.removeObserver(questionObserver)
+            examViewModel.review.removeObserver(reviewObserver)
+            examViewModel.result.removeObserver(resultObserver)
+        }
     }
      DisposableEffect(lifecycleOwner) {
          val observer = LifecycleEventObserver { _, event ->

@@ -48,8 +48,6 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 class WordDetailFragment : AbsContentFragment() {
-    private  val WORD_EXECUTOR: Executor = Executors.newFixedThreadPool(2)
-
     private var mWord: Wort? = null
     private var verbType: VerbType? = null
 
@@ -405,10 +403,10 @@ class WordDetailFragment : AbsContentFragment() {
             .map { id ->
                 val context = RealmDBContext(false)
                 val wort = WortRepository.findWort(context, true, id)
-                // Builds the page data against a frozen copy of the realm
+                // Builds the page data against a frozen copy of the realm; both are closed even when
+                // the build fails
                 val freezeRealm = wort.realm.freeze()
-                val webWord = WebWordBuilder.build(context, wort, freezeRealm)
-                context.close()
+                val webWord = try { WebWordBuilder.build(context, wort, freezeRealm) } finally { freezeRealm.close(); context.close() }
                 return@map webWord
             }.subscribeOn(Schedulers.from(WORD_EXECUTOR))
             .observeOn(AndroidSchedulers.mainThread())
@@ -424,6 +422,8 @@ class WordDetailFragment : AbsContentFragment() {
     }
 
     companion object {
+        // Shared by every page, so paging through words adds no threads.
+        private val WORD_EXECUTOR: Executor = Executors.newFixedThreadPool(2)
         private val EXECUTOR: Executor = Executors.newSingleThreadExecutor()
         private const val TAG = "WordDetailFragment"
     }

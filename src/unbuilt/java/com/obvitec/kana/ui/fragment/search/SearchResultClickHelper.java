@@ -35,6 +35,8 @@ import oa.SearchEngineUtils;
 
 import p7.SessionManager;
 
+import q7.RealmUtils;
+
 /**
  * Routes a tapped search result to a word detail page, a web page or a search engine, depending on
  * the result type.
@@ -84,6 +86,7 @@ public class SearchResultClickHelper {
         SearchHistories history = new SearchHistories(wordId);
         history.setTitle(title);
         history.setTargetType(102);
+        RealmUtils.executeTransaction(DatabaseManager.getInstance().getContext(), SearchHistories.class, null, realm -> realm.copyToRealmOrUpdate(history));
 
     }
 
