@@ -76,15 +76,14 @@ abstract class NoteWebView(context: Context, attrs: AttributeSet?) : BaseWebView
      * 调用js方法
      */
     private fun runScript(script: String, callback: ValueCallback<String>?) {
-        // If the page is not ready, the script is retried once after 100 ms. That retry does not
-        // check readiness again.
+        // If the page is not ready, the script is retried after 100 ms, once the page is ready.
         if (isPageReady()) {
             this.evaluateJavascript(script) {
                 deliverScriptResult(callback, it)
             }
         } else {
             val webview = this
-            postDelayed({ webview.runScriptAfterLoad(script, callback) }, 100L)
+            postDelayed({ webview.runWhenReady { webview.runScriptAfterLoad(script, callback) } }, 100L)
         }
     }
 

@@ -36,14 +36,14 @@ class NoteWebViewTest {
         assertEquals("file:///android_asset/note/index.html", page.lastLoadedUrl)
         assertEquals("食べる【たべる】", activity.defaultToolbar.titleView.text.toString())
 
-        // Read before the page is ready: retried after 100 ms, and its result still loses the quotes.
+        // Read before the page is ready: retried once it is, and its result still loses the quotes.
         val read = mutableListOf<String?>()
         editor.getText { read += it }
-        assertNull(page.lastEvaluatedJavascript)
         looper.idleFor(Duration.ofMillis(100))
+        assertNull(page.lastEvaluatedJavascript)
+        page.webViewClient.onPageFinished(editor, page.lastLoadedUrl)
         assertEquals("javascript:MOJiNote.editor.getText();", page.lastEvaluatedJavascript)
         page.lastEvaluatedJavascriptCallback.onReceiveValue("\"rice\"")
-        page.webViewClient.onPageFinished(editor, page.lastLoadedUrl)
         editor.getCurrentTextColor { read += it }
         page.lastEvaluatedJavascriptCallback.onReceiveValue("\"#DC143C\"")
         editor.getText { read += it }
