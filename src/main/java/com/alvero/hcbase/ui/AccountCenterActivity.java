@@ -199,12 +199,15 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
         ViewModel model = (new ViewModelProvider(this)).get(ProfileViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this).\u2026ileViewModel::class.java)");
         this.viewModel = (ProfileViewModel)model;
-        // The fragment is added with commitAllowingStateLoss so that a restore after saved state
-        // does not throw.
-        this.currentFragment = ActivityNavigator.getRootFragment((Activity)this);
+        // A fragment restored from saved state is kept; else the root fragment is added, with
+        // commitAllowingStateLoss.
+        Fragment restored = this.getSupportFragmentManager().findFragmentById(this.getDefaultContainerId());
+        this.currentFragment = restored != null ? restored : ActivityNavigator.getRootFragment((Activity)this);
         Fragment fragment = this.currentFragment;
         if (fragment != null) {
-            this.getSupportFragmentManager().beginTransaction().add(this.getDefaultContainerId(), fragment).commitAllowingStateLoss();
+            if (restored == null) {
+                this.getSupportFragmentManager().beginTransaction().add(this.getDefaultContainerId(), fragment).commitAllowingStateLoss();
+            }
             if (fragment instanceof BaseAccountCenterFragment) {
                 // Only account-center fragments are told when a crop finishes.
                 this.cropListeners.add((CropHelper.CropListener)fragment);

@@ -40,13 +40,16 @@ public class EditTextActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         setDefaultContentView(false);
         setRootBackground(ThemeManager.INSTANCE.getBackground());
-        Fragment editTextFragment = ActivityNavigator.createEditTextFragment(this);
-        // The fragment receives the whole intent extras bundle as its arguments, meaning title,
-        // text and edit type.
-        editTextFragment.setArguments(getIntent().getExtras());
-        // commitAllowingStateLoss means the add goes ahead even if state was already saved, at the
-        // cost of possibly losing it on restore.
-        getSupportFragmentManager().beginTransaction().add(getDefaultContainerId(), editTextFragment).commitAllowingStateLoss();
+        // A fragment restored from saved state is kept, so one is added only on a first start.
+        if (savedInstanceState == null) {
+            Fragment editTextFragment = ActivityNavigator.createEditTextFragment(this);
+            // The fragment receives the whole intent extras bundle as its arguments, meaning title,
+            // text and edit type.
+            editTextFragment.setArguments(getIntent().getExtras());
+            // commitAllowingStateLoss means the add goes ahead even if state was already saved, at
+            // the cost of possibly losing it on restore.
+            getSupportFragmentManager().beginTransaction().add(getDefaultContainerId(), editTextFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override

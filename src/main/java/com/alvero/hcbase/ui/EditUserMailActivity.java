@@ -14,8 +14,11 @@ public final class EditUserMailActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         setDefaultContentView(false);
         setRootBackground(ThemeManager.INSTANCE.getBackground());
-        // Uses plain commit, which throws if it runs after state has been saved.
-        getSupportFragmentManager().beginTransaction().add(getDefaultContainerId(), AddSecurityEmailFragment.Companion.newInstance()).commit();
+        // Uses plain commit, which throws if it runs after state has been saved. A fragment
+        // restored from saved state is kept, so one is added only on a first start.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(getDefaultContainerId(), AddSecurityEmailFragment.Companion.newInstance()).commit();
+        }
     }
 
     @Override

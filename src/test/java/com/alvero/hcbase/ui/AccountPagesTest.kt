@@ -121,6 +121,24 @@ class AccountPagesTest {
         assertEquals("Not allowed", again.avatarStatus())
     }
 
+    /** A screen made again (as on a rotation) from the intent of a route, or of [intent]. */
+    private fun <T : AppCompatActivity> recreated(type: Class<T>, route: String?, intent: Intent? = null): T {
+        route?.let { ARouter.getInstance().build(it).navigation(app) }
+        return Robolectric.buildActivity(type, intent ?: shadowOf(app).nextStartedActivity).setup().recreate().get().also { idle() }
+    }
+
+    private fun AppCompatActivity.pages() = supportFragmentManager.fragments.filter { it.id == R.id.fragment_container }
+
+    @Test
+    fun accountPagesMadeAgainKeepTheirOnePage() {
+        val center = recreated(AccountCenterActivity::class.java, "/AccountCenter/AccountCenter")
+        assertEquals(1, center.pages().size)
+        center.pickAvatar("a.png")
+        assertEquals("Under review", center.avatarStatus())
+        assertEquals(1, recreated(EditTextActivity::class.java, null, EditTextActivity.newIntent(app, "Nickname", "", 1)).pages().size)
+        assertEquals(1, recreated(EditUserMailActivity::class.java, "/HCAccount/EditUser").pages().size)
+    }
+
     @Test
     fun nicknameIsEditedOnTheServerWithinItsLimit() {
         val center = center()
