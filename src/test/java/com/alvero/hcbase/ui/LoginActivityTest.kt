@@ -1,6 +1,7 @@
 package com.alvero.hcbase.ui
 
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -175,6 +176,7 @@ class LoginActivityTest {
         idle()
         assertTrue(page() is EmailLoginFragment)
         assertTrue(shown(R.id.forget_password_view))
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, v<EditText>(R.id.user_name_view).inputType)
 
         type(R.id.user_name_view, "kana@mail.example")
         type(R.id.password_view, "wrong12")

@@ -49,7 +49,7 @@ class EmailLoginFragment : BaseLoginPlatformFragment() {
             viewBinding.loginButton
         )
         // This setting replaces whatever input type the layout declared for the user name field.
-        viewBinding.userNameView.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        viewBinding.userNameView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         val email = userEmail
         // A blank stored email leaves the field empty. Otherwise the text is filled in and the
         // cursor is moved to its end.

@@ -190,7 +190,7 @@ public final class ResetPasswordFragment extends BaseLoginPlatformFragment {
         viewBinding.privacyTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
         viewBinding.userNameView.setSelection(0);
-        viewBinding.userNameView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        viewBinding.userNameView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         // Prefill only non-empty injected values, so an empty default never overwrites a field.
         if (!TextUtils.isEmpty(userName)) {
