@@ -194,4 +194,16 @@ class AccountWaysTest {
         assertTrue(act.isFinishing)
         assertEquals(UserManager.getUserId(), server.loginWithPassword("86", "13700137000", "secret12").account.id)
     }
+
+    @Test
+    fun aPasswordTheServerRefusesLeavesThePageWithoutProgress() {
+        val account = server.createAccount("86", "13700137000", null, null, null)
+        UserManager.login(MojiUser(account.id, "86", "13700137000", null), "ended-session", 7)
+        act = Robolectric.buildActivity(SetUpPasswordActivity::class.java).setup().get()
+        type(R.id.password_edit, "secret12")
+        click(R.id.submit_button)
+        assertEquals("Failed, please try again", toast())
+        assertEquals(View.GONE, act.progressView.visibility)
+        assertFalse(act.isFinishing)
+    }
 }
