@@ -32,6 +32,8 @@ import com.alvero.hcbase.R;
 
 import user.UserManager;
 
+import util.ToastHelper;
+
 import link.LinkUtils;
 
 import qa.CancelCountdownTimer;
@@ -189,8 +191,8 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
     }
 
     /**
-     * Sends an empty parameter map; the server identifies the user on its own. On failure only the
-     * progress indicator is hidden, and the page stays open.
+     * Sends an empty parameter map; the server identifies the user on its own. On failure the
+     * progress indicator is hidden, the failure tip shows, and the page stays open.
      */
     private final void deleteAccount() {
         showProgress();
@@ -210,6 +212,8 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
                     // survives when logout listeners run.
                     accountManager.clearLocalData();
                     accountManager.logout();
+                } else {
+                    ToastHelper.show(CancelAccountActivity.this, 23, false);
                 }
             }
         });

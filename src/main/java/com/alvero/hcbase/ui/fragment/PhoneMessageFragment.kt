@@ -225,9 +225,9 @@ class PhoneMessageFragment : PhoneLoginBaseFragment() {
                     if (country != null) {
                         this.countryCode = country
                     }
-                    // The label is set even when no code came back, so a null extra shows "+null"
-                    // while countryCode keeps its previous value.
-                    viewBinding.countryCodeText.text = "+$country"
+                    // The label shows countryCode, which keeps its previous value when no code came
+                    // back.
+                    viewBinding.countryCodeText.text = "+$countryCode"
                 }
             }
         }
