@@ -2,6 +2,7 @@ package com.alvero.hcbase.ui
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import com.alvero.hcbase.R
@@ -38,6 +39,10 @@ open class BindBaseActivity : BaseCompatActivity(), UserManager.AccountListener 
             override fun getCount() = fragments.size
             override fun getItem(position: Int) = fragments[position]
             override fun getPageTitle(position: Int) = titles[position]
+            // After a recreate the pager shows the pages the fragment manager restored; they take
+            // the new ones' places, so submit and results reach the shown pages.
+            override fun instantiateItem(container: ViewGroup, position: Int) =
+                super.instantiateItem(container, position).also { fragments[position] = it as Fragment }
         }
         binding.submitButton.setOnClickListener {
             when (val page = fragments[binding.pager.currentItem]) {

@@ -137,6 +137,12 @@ class AccountPagesTest {
         assertEquals("Under review", center.avatarStatus())
         assertEquals(1, recreated(EditTextActivity::class.java, null, EditTextActivity.newIntent(app, "Nickname", "", 1)).pages().size)
         assertEquals(1, recreated(EditUserMailActivity::class.java, "/HCAccount/EditUser").pages().size)
+        val bind = recreated(BindPhoneActivity::class.java, "/HCAccount/BindPhone")
+        bind.type(R.id.phone_input, "13800138000")
+        bind.click("Get code")
+        bind.type(R.id.verify_code_input, server.lastCode)
+        bind.click("Bind")
+        assertEquals("Bound", toast())
     }
 
     @Test
