@@ -34,7 +34,7 @@ import signin.SignInService
 import user.MojiUser
 import user.UserManager
 
-/** Third-party sign-in and phone binding (J5), password reset and sign-up (J6), setting a password (J7). */
+/** Third-party sign-in and phone binding, password reset and sign-up, setting a password. */
 @RunWith(RobolectricTestRunner::class)
 class AccountWaysTest {
     private val server = AccountServer.getInstance()

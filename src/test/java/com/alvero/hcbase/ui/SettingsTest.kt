@@ -46,7 +46,7 @@ import user.UserManager
 import viewmodel.LoginViewModel
 import y8.SpellSetting
 
-/** General settings (J14) and the app's settings screen (J19), opened from SettingsActivity; account & security (J11). */
+/** General settings and the app's settings screen, opened from SettingsActivity; account & security. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class SettingsTest {
