@@ -59,15 +59,15 @@ class NoteWebViewTest {
         editor.setHTML("a\\b")
         assertEquals("javascript:MOJiNote.editor.setHTML('a\\\\b');", page.lastEvaluatedJavascript)
 
-        var state: NoteWebView.EditorState? = null
+        var lastState: NoteWebView.EditorState? = null
         editor.setTextChangeListener(object : NoteWebView.TextChangeListener {
-            override fun onContentChanged(view: NoteWebView, content: String?, state0: NoteWebView.EditorState) {
-                state = state0
+            override fun onContentChanged(view: NoteWebView, content: String?, state: NoteWebView.EditorState) {
+                lastState = state
             }
         })
         assertTrue(page.webViewClient.shouldOverrideUrlLoading(editor, "callback://bold,h2,"))
-        assertTrue(state!!.isFormatActive("font_bold") && state!!.isH2())
-        assertFalse(state!!.isFormatActive("font_italic"))
+        assertTrue(lastState!!.isFormatActive("font_bold") && lastState!!.isH2())
+        assertFalse(lastState!!.isFormatActive("font_italic"))
 
         // The page answers requestHtml on its bridge thread; the callback runs on the main thread.
         var callbackThread: Thread? = null
