@@ -166,9 +166,9 @@ class PhoneLoginFragment : BaseLoginPlatformFragment() {
         // and this flag is the only guard against an empty submit before validation.
         viewBinding.btnNext.isEnabled = false
         viewBinding.etPhone.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable) {
                 // Runs on every edit, so clearing the field disables the button again.

@@ -132,16 +132,16 @@ public final class PhoneVerifyFragment extends PhoneLoginBaseFragment {
         viewShowHideHelper = helper;
         binding.phoneEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
-                binding.nextButton.setEnabled(!StringsKt.isBlank(editable));
+            public void afterTextChanged(Editable s) {
+                binding.nextButton.setEnabled(!StringsKt.isBlank(s));
             }
         });
     }
