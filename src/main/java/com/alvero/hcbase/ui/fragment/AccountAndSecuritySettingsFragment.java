@@ -41,7 +41,7 @@ import metadata.MetaDataUtils;
 @Route(path = "/Account/AccountAndSecuritySettingsFragment")
 public final class AccountAndSecuritySettingsFragment extends BaseSettingFragment {
     /**更新第三方绑定界面*/
-    private void updateThirdBVisindingUI() {
+    private void updateThirdBindingUI() {
         // Visible keys keep the order they are added in, and that order decides which row gets the
         // first, middle or last background.
         List<String> visibleList=new ArrayList<>();
@@ -182,8 +182,8 @@ public final class AccountAndSecuritySettingsFragment extends BaseSettingFragmen
                 }
                 //用户可能绑定手机也可能绑定邮箱
                 boolean hasPhone = UserManager.INSTANCE.getMojiUser().isPhoneBound();
-                CharSequence hasEmail = UserManager.INSTANCE.getMojiUser().getEmail();
-                if(!hasPhone&&(TextUtils.isEmpty(hasEmail))){
+                CharSequence email = UserManager.INSTANCE.getMojiUser().getEmail();
+                if(!hasPhone&&(TextUtils.isEmpty(email))){
                     Toast.makeText(getContext(), R.string.no_binding_phone_or_email,Toast.LENGTH_SHORT).show();
                 }else{
                     Context context = getContext();
@@ -266,7 +266,7 @@ public final class AccountAndSecuritySettingsFragment extends BaseSettingFragmen
             account_cancellation_setting.setIcon(ThemeManager.INSTANCE.isNightMode() ? R.drawable.item_default_dark : R.drawable.item_default);
         }
         // Third-party rows are refreshed last, after the fixed rows.
-        updateThirdBVisindingUI();
+        updateThirdBindingUI();
     }
 
     @Override

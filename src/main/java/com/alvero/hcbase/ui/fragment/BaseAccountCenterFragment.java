@@ -68,7 +68,7 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
      */
     public void setAvatarAuditingStatus() {
         Iterable items = this.adapter.getItems();
-        Object obj = null;
+        Object found = null;
         // Only the first UserProfileAvatarItem is used; without one in the list the method does
         // nothing.
         Iterator it = items.iterator();
@@ -78,11 +78,11 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
             }
             Object next = it.next();
             if (next instanceof UserProfileAvatarItem) {
-                obj = next;
+                found = next;
                 break;
             }
         }
-        UserProfileAvatarItem userProfileAvatarItem = obj instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) obj : null;
+        UserProfileAvatarItem userProfileAvatarItem = found instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) found : null;
         if (userProfileAvatarItem != null) {
             userProfileAvatarItem.setAvatarStatus(1);
             MultiTypeAdapter accountCenterAdapter = this.adapter;
@@ -97,7 +97,7 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
      */
     public void setAvatarNormalStatus() {
         Iterable items = this.adapter.getItems();
-        Object obj = null;
+        Object found = null;
         Iterator it = items.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -105,11 +105,11 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
             }
             Object next = it.next();
             if (next instanceof UserProfileAvatarItem) {
-                obj = next;
+                found = next;
                 break;
             }
         }
-        UserProfileAvatarItem userProfileAvatarItem = obj instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) obj : null;
+        UserProfileAvatarItem userProfileAvatarItem = found instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) found : null;
         if (userProfileAvatarItem != null) {
             userProfileAvatarItem.setAvatarStatus(0);
             MultiTypeAdapter accountCenterAdapter = this.adapter;
@@ -122,7 +122,7 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
      */
     public void setAvatarNotAllowedStatus() {
         Iterable items = this.adapter.getItems();
-        Object obj = null;
+        Object found = null;
         Iterator it = items.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -130,11 +130,11 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
             }
             Object next = it.next();
             if (next instanceof UserProfileAvatarItem) {
-                obj = next;
+                found = next;
                 break;
             }
         }
-        UserProfileAvatarItem userProfileAvatarItem = obj instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) obj : null;
+        UserProfileAvatarItem userProfileAvatarItem = found instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) found : null;
         if (userProfileAvatarItem != null) {
             userProfileAvatarItem.setAvatarStatus(2);
             MultiTypeAdapter accountCenterAdapter = this.adapter;
@@ -147,7 +147,7 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
      */
     public void setFrontCoverAuditingStatus() {
         Iterable items = this.adapter.getItems();
-        Object obj = null;
+        Object found = null;
         Iterator it = items.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -155,11 +155,11 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
             }
             Object next = it.next();
             if (next instanceof UserProfileAvatarItem) {
-                obj = next;
+                found = next;
                 break;
             }
         }
-        UserProfileAvatarItem userProfileAvatarItem = obj instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) obj : null;
+        UserProfileAvatarItem userProfileAvatarItem = found instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) found : null;
         if (userProfileAvatarItem != null) {
             userProfileAvatarItem.setUserBgStatus(1);
             MultiTypeAdapter accountCenterAdapter = this.adapter;
@@ -172,7 +172,7 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
      */
     public void setFrontCoverNormalStatus() {
         Iterable items = this.adapter.getItems();
-        Object obj = null;
+        Object found = null;
         Iterator it = items.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -180,11 +180,11 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
             }
             Object next = it.next();
             if (next instanceof UserProfileAvatarItem) {
-                obj = next;
+                found = next;
                 break;
             }
         }
-        UserProfileAvatarItem userProfileAvatarItem = obj instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) obj : null;
+        UserProfileAvatarItem userProfileAvatarItem = found instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) found : null;
         if (userProfileAvatarItem != null) {
             userProfileAvatarItem.setUserBgStatus(0);
             MultiTypeAdapter accountCenterAdapter = this.adapter;
@@ -197,7 +197,7 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
      */
     public void setFrontCoverNotAllowedStatus() {
         Iterable items = this.adapter.getItems();
-        Object obj = null;
+        Object found = null;
         Iterator it = items.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -205,11 +205,11 @@ public abstract class BaseAccountCenterFragment extends BaseCompatFragment imple
             }
             Object next = it.next();
             if (next instanceof UserProfileAvatarItem) {
-                obj = next;
+                found = next;
                 break;
             }
         }
-        UserProfileAvatarItem userProfileAvatarItem = obj instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) obj : null;
+        UserProfileAvatarItem userProfileAvatarItem = found instanceof UserProfileAvatarItem ? (UserProfileAvatarItem) found : null;
         if (userProfileAvatarItem != null) {
             userProfileAvatarItem.setUserBgStatus(2);
             MultiTypeAdapter accountCenterAdapter = this.adapter;

@@ -33,7 +33,7 @@ public abstract class BaseSetUpPasswordFragment extends BaseCompatFragment {
     public SetUpPasswordBinding binding;
     private PasswordVisibilityHelper viewShowHideHelper;
 
-    public abstract void doSubmitClick(String str);
+    public abstract void doSubmitClick(String password);
 
     public static final class Companion {
         private Companion() {
@@ -68,11 +68,11 @@ public abstract class BaseSetUpPasswordFragment extends BaseCompatFragment {
         } else {
             password = passwordVisibilityHelper.getSecondInput();
         }
-        boolean z = true;
+        boolean isEmpty = true;
         if (password != null && password.length() != 0) {
-            z = false;
+            isEmpty = false;
         }
-        if (z) {
+        if (isEmpty) {
             ToastHelper.show(baseSetUpPasswordFragment.getBaseCompatActivity(), 1, false);
             return;
         }

@@ -113,11 +113,11 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
      * Static so it can be called with any activity; returns true only when the key is one of the
      * four handled here and the activity is not null.
      */
-    public static boolean doOtherAction(Activity activity, String k) {
+    public static boolean doOtherAction(Activity activity, String key) {
         if (activity == null) return false;
         // Null or empty keys return false before the switch, which would throw on a null string.
-        if (TextUtils.isEmpty(k)) return false;
-        switch (k) {
+        if (TextUtils.isEmpty(key)) return false;
+        switch (key) {
             // MARK: 帮助和反馈
             case "help":
                 PostcardNavigator.navigate(activity, BrowserActivity.newIntent(activity, HelpUrls.getUrl()));
@@ -318,8 +318,8 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
                                                         // and every activity in this task is finished, so
                                                         // the app restarts under the new language.
                                                         if (success) {
-                                                            Intent i = new Intent(Settings.ACTION_LOCALE_SETTINGS);
-                                                            PostcardNavigator.navigate(requireActivity(), i);
+                                                            Intent intent = new Intent(Settings.ACTION_LOCALE_SETTINGS);
+                                                            PostcardNavigator.navigate(requireActivity(), intent);
                                                             getBaseCompatActivity().finishAffinity();
                                                         }
                                                     }

@@ -100,18 +100,18 @@ public final class PhoneVerifyFragment extends PhoneLoginBaseFragment {
     }
 
     private void initObserver() {
-        getViewModel().getRegistrationState().observe(getViewLifecycleOwner(), r -> {
-            Boolean needLogin = r.getContentIfNotHandled();
+        getViewModel().getRegistrationState().observe(getViewLifecycleOwner(), event -> {
+            Boolean needLogin = event.getContentIfNotHandled();
             if(needLogin == null){
                return;
             }
             String phoneNumber = binding.phoneEditText.getText().toString();
             // These two values select the next screen: -2 when the server says the number needs
             // login, 7 otherwise.
-            int finalNeedLogin = needLogin ? -2 : 7;
+            int loginMode = needLogin ? -2 : 7;
             BaseCompatActivity baseActivity = getBaseCompatActivity();
             if(baseActivity != null){
-                ActivityNavigator.openSubsetLogin(baseActivity, phoneNumber, mCountryCode, finalNeedLogin, false);
+                ActivityNavigator.openSubsetLogin(baseActivity, phoneNumber, mCountryCode, loginMode, false);
             }
         });
     }
