@@ -48,9 +48,8 @@ public abstract class BaseSetUpPasswordFragment extends BaseCompatFragment {
         initMojiToolbar(getBinding().toolbar);
         getBinding().passwordEdit.setSelection(0);
         this.viewShowHideHelper = new PasswordVisibilityHelper();
-        PasswordVisibilityHelper passwordVisibilityHelper = this.viewShowHideHelper;
         // No first input is bound, so the password field is the helper's second input.
-        passwordVisibilityHelper.bind(null, null, getBinding().passwordEdit, getBinding().passwordToggle, getBinding().passwordClear, getBinding().submitButton);
+        this.viewShowHideHelper.bind(null, null, getBinding().passwordEdit, getBinding().passwordToggle, getBinding().passwordClear, getBinding().submitButton);
         showKeyboard(getBinding().passwordEdit);
     }
 

@@ -393,7 +393,7 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
                 }
             });
         }
-        voiceOnlinePreference = (SwitchPreference) findPreference("settings_online_spell");
+        voiceOnlinePreference = findPreference("settings_online_spell");
         if (null != voiceOnlinePreference) {
             // The switch state is loaded from VoiceSettings, not from the stored preference value.
             voiceOnlinePreference.setChecked(VoiceSettings.getInstance().isOnlineSpell());
@@ -423,7 +423,7 @@ public abstract class BaseSettingFragment extends HCSettingFragment {
                 }
             });
         }
-        autoPlaySoundPreference = (SwitchPreference) findPreference("setting_auto_play_on_detail");
+        autoPlaySoundPreference = findPreference("setting_auto_play_on_detail");
         if (null != autoPlaySoundPreference) {
             autoPlaySoundPreference.setChecked(VoiceSettings.getInstance().isAutoPlay());
             autoPlaySoundPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {

@@ -22,7 +22,6 @@ public final class PhoneLoginBaseFragmentViewModelStore extends Lambda<ViewModel
     @Override
     public final ViewModelStore invoke() {
         ComponentActivity activity = this.$this_activityViewModels.requireActivity();
-        ViewModelStore viewModelStore = activity.getViewModelStore();
-        return viewModelStore;
+        return activity.getViewModelStore();
     }
 }

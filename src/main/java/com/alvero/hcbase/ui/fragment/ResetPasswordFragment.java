@@ -9,7 +9,6 @@ import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -158,8 +157,7 @@ public final class ResetPasswordFragment extends BaseLoginPlatformFragment {
         viewBinding.submitBtn.setClickable(false);
 
         // 设置倒数时钟
-        TextView sendVerifyCodeBtn = viewBinding.sendVerifyCodeBtn;
-        handler = new CountdownHandler(sendVerifyCodeBtn);
+        handler = new CountdownHandler(viewBinding.sendVerifyCodeBtn);
     }
 
     private void initView() {
