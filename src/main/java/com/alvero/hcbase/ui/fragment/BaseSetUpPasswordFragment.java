@@ -24,8 +24,7 @@ import util.ToastHelper;
  */
 public abstract class BaseSetUpPasswordFragment extends BaseCompatFragment {
     /**
-     * The allowed length runs from 6 to 18 characters, both included; the check below repeats
-     * these numbers as literals.
+     * The allowed length runs from 6 to 18 characters, both included.
      */
     private static final int MAX_PASSWORD_LENGTH = 18;
     private static final int MIN_PASSWORD_LENGTH = 6;
@@ -77,7 +76,7 @@ public abstract class BaseSetUpPasswordFragment extends BaseCompatFragment {
         }
         // For example, a password of 5 or 19 characters is rejected, while one of 6 or 18 is
         // accepted.
-        if (password.length() < 6 || password.length() > 18) {
+        if (password.length() < MIN_PASSWORD_LENGTH || password.length() > MAX_PASSWORD_LENGTH) {
             ToastHelper.show(baseSetUpPasswordFragment.getBaseCompatActivity(), 15, false);
         } else {
             baseSetUpPasswordFragment.doSubmitClick(password);

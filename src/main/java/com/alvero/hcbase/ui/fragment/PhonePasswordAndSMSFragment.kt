@@ -226,8 +226,8 @@ class PhonePasswordAndSMSFragment : PhoneLoginBaseFragment(),
         // Passwords must be 6 to 18 characters inclusive, for example 5 or 19 fails; SMS codes
         // have no length check here.
         if (loginMode == -2 &&
-            (passwordOrCode.length < 6 ||
-            passwordOrCode.length > 18)
+            (passwordOrCode.length < BaseLoginPlatformFragment.MIN_PASSWORD_LENGTH ||
+            passwordOrCode.length > BaseLoginPlatformFragment.MAX_PASSWORD_LENGTH)
         ) {
             ToastHelper.show(
                 baseCompatActivity,

@@ -128,7 +128,7 @@ public final class ResetPasswordFragment extends BaseLoginPlatformFragment {
 
                 // The length is checked against an inclusive 6 to 18 range: a 6-character password
                 // passes and a 19-character one is rejected.
-                if (currentPassWord.length() < 6 || currentPassWord.length() > 18) {
+                if (currentPassWord.length() < MIN_PASSWORD_LENGTH || currentPassWord.length() > MAX_PASSWORD_LENGTH) {
                     ToastHelper.show(getBaseCompatActivity(), 15, false);
                     return;
                 }
