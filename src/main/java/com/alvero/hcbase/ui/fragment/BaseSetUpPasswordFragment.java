@@ -24,8 +24,7 @@ import util.ToastHelper;
  */
 public abstract class BaseSetUpPasswordFragment extends BaseCompatFragment {
     /**
-     * The allowed length runs from 6 to 18 characters, both included; the check below repeats
-     * these numbers as literals.
+     * The allowed length runs from 6 to 18 characters, both included.
      */
     private static final int MAX_PASSWORD_LENGTH = 18;
     private static final int MIN_PASSWORD_LENGTH = 6;
@@ -33,7 +32,7 @@ public abstract class BaseSetUpPasswordFragment extends BaseCompatFragment {
     public SetUpPasswordBinding binding;
     private PasswordVisibilityHelper viewShowHideHelper;
 
-    public abstract void doSubmitClick(String str);
+    public abstract void doSubmitClick(String password);
 
     public static final class Companion {
         private Companion() {
@@ -48,9 +47,8 @@ public abstract class BaseSetUpPasswordFragment extends BaseCompatFragment {
         initMojiToolbar(getBinding().toolbar);
         getBinding().passwordEdit.setSelection(0);
         this.viewShowHideHelper = new PasswordVisibilityHelper();
-        PasswordVisibilityHelper passwordVisibilityHelper = this.viewShowHideHelper;
         // No first input is bound, so the password field is the helper's second input.
-        passwordVisibilityHelper.bind(null, null, getBinding().passwordEdit, getBinding().passwordToggle, getBinding().passwordClear, getBinding().submitButton);
+        this.viewShowHideHelper.bind(null, null, getBinding().passwordEdit, getBinding().passwordToggle, getBinding().passwordClear, getBinding().submitButton);
         showKeyboard(getBinding().passwordEdit);
     }
 
@@ -68,17 +66,17 @@ public abstract class BaseSetUpPasswordFragment extends BaseCompatFragment {
         } else {
             password = passwordVisibilityHelper.getSecondInput();
         }
-        boolean z = true;
+        boolean isEmpty = true;
         if (password != null && password.length() != 0) {
-            z = false;
+            isEmpty = false;
         }
-        if (z) {
+        if (isEmpty) {
             ToastHelper.show(baseSetUpPasswordFragment.getBaseCompatActivity(), 1, false);
             return;
         }
         // For example, a password of 5 or 19 characters is rejected, while one of 6 or 18 is
         // accepted.
-        if (password.length() < 6 || password.length() > 18) {
+        if (password.length() < MIN_PASSWORD_LENGTH || password.length() > MAX_PASSWORD_LENGTH) {
             ToastHelper.show(baseSetUpPasswordFragment.getBaseCompatActivity(), 15, false);
         } else {
             baseSetUpPasswordFragment.doSubmitClick(password);
@@ -100,9 +98,9 @@ public abstract class BaseSetUpPasswordFragment extends BaseCompatFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        SetUpPasswordBinding inflate = SetUpPasswordBinding.inflate(layoutInflater, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        SetUpPasswordBinding inflate = SetUpPasswordBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         setBinding(inflate);
         initView();

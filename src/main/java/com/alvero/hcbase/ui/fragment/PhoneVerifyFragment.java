@@ -100,18 +100,18 @@ public final class PhoneVerifyFragment extends PhoneLoginBaseFragment {
     }
 
     private void initObserver() {
-        getViewModel().getRegistrationState().observe(getViewLifecycleOwner(), r -> {
-            Boolean needLogin = r.getContentIfNotHandled();
+        getViewModel().getRegistrationState().observe(getViewLifecycleOwner(), event -> {
+            Boolean needLogin = event.getContentIfNotHandled();
             if(needLogin == null){
                return;
             }
             String phoneNumber = binding.phoneEditText.getText().toString();
             // These two values select the next screen: -2 when the server says the number needs
             // login, 7 otherwise.
-            int finalNeedLogin = needLogin ? -2 : 7;
+            int loginMode = needLogin ? -2 : 7;
             BaseCompatActivity baseActivity = getBaseCompatActivity();
             if(baseActivity != null){
-                ActivityNavigator.openSubsetLogin(baseActivity, phoneNumber, mCountryCode, finalNeedLogin, false);
+                ActivityNavigator.openSubsetLogin(baseActivity, phoneNumber, mCountryCode, loginMode, false);
             }
         });
     }
@@ -132,16 +132,16 @@ public final class PhoneVerifyFragment extends PhoneLoginBaseFragment {
         viewShowHideHelper = helper;
         binding.phoneEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
-                binding.nextButton.setEnabled(!StringsKt.isBlank(editable));
+            public void afterTextChanged(Editable s) {
+                binding.nextButton.setEnabled(!StringsKt.isBlank(s));
             }
         });
     }

@@ -9,7 +9,6 @@ import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -129,7 +128,7 @@ public final class ResetPasswordFragment extends BaseLoginPlatformFragment {
 
                 // The length is checked against an inclusive 6 to 18 range: a 6-character password
                 // passes and a 19-character one is rejected.
-                if (currentPassWord.length() < 6 || currentPassWord.length() > 18) {
+                if (currentPassWord.length() < MIN_PASSWORD_LENGTH || currentPassWord.length() > MAX_PASSWORD_LENGTH) {
                     ToastHelper.show(getBaseCompatActivity(), 15, false);
                     return;
                 }
@@ -158,8 +157,7 @@ public final class ResetPasswordFragment extends BaseLoginPlatformFragment {
         viewBinding.submitBtn.setClickable(false);
 
         // 设置倒数时钟
-        TextView sendVerifyCodeBtn = viewBinding.sendVerifyCodeBtn;
-        handler = new CountdownHandler(sendVerifyCodeBtn);
+        handler = new CountdownHandler(viewBinding.sendVerifyCodeBtn);
     }
 
     private void initView() {
