@@ -1,6 +1,7 @@
 package j9
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.ViewGroup
@@ -13,7 +14,7 @@ class GuidePopup(private val activity: Activity) {
     fun show() {
         val text = TextView(activity).apply {
             setText(R.string.word_guide)
-            setTextColor(0xFFFFFFFF.toInt())
+            setTextColor(Color.WHITE)
             setPadding(40, 30, 40, 30)
         }
         val popup = PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)

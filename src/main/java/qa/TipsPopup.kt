@@ -1,5 +1,6 @@
 package qa
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,7 @@ class TipsPopup(private val anchor: View, @LayoutRes private val layout: Int, pr
     fun show() {
         val content = LayoutInflater.from(anchor.context).inflate(layout, null)
         val popup = PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
-        popup.setBackgroundDrawable(ColorDrawable(0))
+        popup.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popup.showAsDropDown(anchor, -(offset.x * anchor.resources.displayMetrics.density).toInt(), 0)
     }
 }

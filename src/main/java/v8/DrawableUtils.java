@@ -1,6 +1,7 @@
 package v8;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
@@ -12,7 +13,7 @@ public final class DrawableUtils {
 
     /** A rounded label background that stands out on the page, by day or night; radius in dp. */
     public static Drawable createRoundedBackground(AuthorLoader theme, float radius) {
-        return createBackground(0, theme.isDarkMode() ? 0xCC3A3A3C : 0xCCFFFFFF, radius);
+        return createBackground(Color.TRANSPARENT, theme.isDarkMode() ? 0xCC3A3A3C : 0xCCFFFFFF, radius);
     }
 
     /** A rectangle filled with fillColor, outlined in strokeColor; radius in dp. */
