@@ -118,22 +118,22 @@ class MojiWebView(context: Context) : WebView(context) {
         loadDataWithBaseURL(null, "<html><head><meta charset='utf-8'><style>$themeParams .folded .examples{display:none}</style></head>$body</html>", "text/html", "utf-8", null)
     }
 
-    private fun html(w: WebWord): String {
-        val e = { s: String? -> TextUtils.htmlEncode(s ?: "") }
+    private fun html(webWord: WebWord): String {
+        val escape = { s: String? -> TextUtils.htmlEncode(s ?: "") }
         val folded = SpellSetting.instance().isFolded(UrlKeys.currentKey())
-        val b = StringBuilder("<body class='${if (folded) "folded" else ""}'>")
-        b.append("<h1>${e(if (SpellSetting.instance().spell() == 1) w.pron else w.original)}</h1><p>${e(w.pron)} ${e(w.accent)}</p>")
-        w.detailsList?.forEach { details ->
-            b.append("<h3>${e(details.title)}</h3><ol>")
+        val builder = StringBuilder("<body class='${if (folded) "folded" else ""}'>")
+        builder.append("<h1>${escape(if (SpellSetting.instance().spell() == 1) webWord.pron else webWord.original)}</h1><p>${escape(webWord.pron)} ${escape(webWord.accent)}</p>")
+        webWord.detailsList?.forEach { details ->
+            builder.append("<h3>${escape(details.title)}</h3><ol>")
             details.subdetails?.forEach { sub ->
-                b.append("<li>${e(sub.title)}<ul class='examples'>")
-                sub.examples?.forEach { b.append("<li>${e(it.title)}<br>${e(it.translation)}</li>") }
-                b.append("</ul></li>")
+                builder.append("<li>${escape(sub.title)}<ul class='examples'>")
+                sub.examples?.forEach { builder.append("<li>${escape(it.title)}<br>${escape(it.translation)}</li>") }
+                builder.append("</ul></li>")
             }
-            b.append("</ol>")
+            builder.append("</ol>")
         }
-        b.append("<a href='#' onclick=\"WordDetail.explanationClick(document.body.classList.toggle('folded') ? '1' : '2')\">")
-        return b.append(e(context.getString(R.string.word_fold))).append("</a></body>").toString()
+        builder.append("<a href='#' onclick=\"WordDetail.explanationClick(document.body.classList.toggle('folded') ? '1' : '2')\">")
+        return builder.append(escape(context.getString(R.string.word_fold))).append("</a></body>").toString()
     }
 
     companion object {
