@@ -13,7 +13,7 @@ import com.zalveno.obvitec.core.model.Wort
 import l9.UrlKeys
 import r9.PlayController
 import y8.SpellSetting
-import z7.AuthorLoader
+import z7.WordPageStyle
 import z7.WebViewController
 
 /**
@@ -24,7 +24,7 @@ import z7.WebViewController
 class MojiWebView(context: Context) : WebView(context) {
     private var word: WebWord? = null
     private var shownPk: String? = null
-    private var themeParams = AuthorLoader.themeParams()
+    private var themeParams = WordPageStyle.themeParams()
     private var toolbarShown = false
     private var spellListener: WebViewController.SpellListener? = null
     private var explanationClickListener: WebViewController.ExplanationClickListener? = null

@@ -5,14 +5,14 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import z7.AuthorLoader;
+import z7.WordPageStyle;
 
 public final class DrawableUtils {
     private DrawableUtils() {
     }
 
     /** A rounded label background that stands out on the page, by day or night; radius in dp. */
-    public static Drawable createRoundedBackground(AuthorLoader theme, float radius) {
+    public static Drawable createRoundedBackground(WordPageStyle theme, float radius) {
         return createBackground(Color.TRANSPARENT, theme.isDarkMode() ? 0xCC3A3A3C : 0xCCFFFFFF, radius);
     }
 

@@ -38,7 +38,7 @@ import v8.DrawableUtils;
 
 import user.UserManager;
 
-import z7.AuthorLoader;
+import z7.WordPageStyle;
 
 /**
  * Pages through content fragments. The pager is only built once ContentPageManager reports that
@@ -189,8 +189,8 @@ public class ContentShowActivity extends BaseCompatActivity {
     }
 
     private void updateStatusBarTheme() {
-        AuthorLoader authorLoader = AuthorLoader.INSTANCE;
-        StatusBarUtils.setLightStatusBar(this, !authorLoader.isDarkMode());
+        WordPageStyle pageStyle = WordPageStyle.INSTANCE;
+        StatusBarUtils.setLightStatusBar(this, !pageStyle.isDarkMode());
     }
 
 
@@ -290,7 +290,7 @@ public class ContentShowActivity extends BaseCompatActivity {
     public void loadTheme() {
         super.loadTheme();
 
-        pageIndexView.setBackground(DrawableUtils.createRoundedBackground(AuthorLoader.INSTANCE, 10.0F));
+        pageIndexView.setBackground(DrawableUtils.createRoundedBackground(WordPageStyle.INSTANCE, 10.0F));
         pageIndexView.setTextColor(wordDetailTheme.textColor());
     }
 

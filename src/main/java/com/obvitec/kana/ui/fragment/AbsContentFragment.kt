@@ -46,7 +46,7 @@ import v8.ViewAnimator
 import v8.ToolbarBackground
 import x8.WordRepository
 import y8.SpellSetting
-import z7.AuthorLoader
+import z7.WordPageStyle
 import z7.WebViewController
 import b9.WordDetailTheme
 import com.blankj.utilcode.util.ToastUtils
@@ -377,7 +377,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
         //bottom bar
         noteView.apply {
             background = wordDetailTheme.backgroundDrawable()
-            applyTheme(true, true, AuthorLoader.isDarkMode())
+            applyTheme(true, true, WordPageStyle.isDarkMode())
 //            using Japanese Font
             if (!ThemeManager.usesSystemFont()) {
                 getTextView().typeface = TypefaceUtils.load(noteView.context.assets, "fonts/noto_sans_jp_regular.otf")
@@ -385,7 +385,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
         }
         editView.apply {
             background = wordDetailTheme.backgroundDrawable()
-            applyTheme(true, true, AuthorLoader.isDarkMode())
+            applyTheme(true, true, WordPageStyle.isDarkMode())
 //            using Japanese Font
             if (!ThemeManager.usesSystemFont()) {
                 getTextView().typeface = TypefaceUtils.load(editView.context.assets, "fonts/noto_sans_jp_regular.otf")
@@ -395,7 +395,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
             background = wordDetailTheme.backgroundDrawable()
             // The favourite button is themed with false as its first flag, unlike the other
             // bottom-bar buttons.
-            applyTheme(false, true, AuthorLoader.isDarkMode())
+            applyTheme(false, true, WordPageStyle.isDarkMode())
 //            using Japanese Font
             if (!ThemeManager.usesSystemFont()) {
                 getTextView().typeface = TypefaceUtils.load(favView.context.assets, "fonts/noto_sans_jp_regular.otf")
@@ -403,13 +403,13 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
         }
         shareWordView.apply {
             background = wordDetailTheme.backgroundDrawable()
-            applyTheme(true, true, AuthorLoader.isDarkMode())
+            applyTheme(true, true, WordPageStyle.isDarkMode())
 //            using Japanese Font
             if (!ThemeManager.usesSystemFont()) {
                 getTextView().typeface = TypefaceUtils.load(shareWordView.context.assets, "fonts/noto_sans_jp_regular.otf")
             }
         }
-        bottomToolBar.setBackgroundResource(ToolbarBackground.resolve(AuthorLoader))
+        bottomToolBar.setBackgroundResource(ToolbarBackground.resolve(WordPageStyle))
     }
 
     override fun explanationClick(foldState: String) {
@@ -430,7 +430,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
 
     override fun updateTheme() {
         loadTheme()
-        webView?.applyWebTheme(AuthorLoader.themeParams())
+        webView?.applyWebTheme(WordPageStyle.themeParams())
     }
 
 //endregion

@@ -4,7 +4,7 @@ import aa.ThemeManager
 import j9.FontDialog
 
 /** The word page's look as its web page needs it: dark or not, and the page's style. */
-object AuthorLoader {
+object WordPageStyle {
     fun isDarkMode(): Boolean = ThemeManager.isNightMode()
 
     /** CSS for the word page: its colours and the reader's font size. */
