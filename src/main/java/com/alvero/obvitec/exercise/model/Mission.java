@@ -1,6 +1,6 @@
 package com.alvero.obvitec.exercise.model;
 
-import util.UuidUtil;
+import util.ModelUtils;
 
 import com.zalveno.obvitec.core.db.ParamDb;
 
@@ -154,8 +154,8 @@ public class Mission extends RealmObject {
     }
 
     public Date getCreationDate() {
-        // Returns a copy from UuidUtil.copyDate, not the stored Date.
-        return UuidUtil.copyDate(creationDate);
+        // Returns a copy from ModelUtils.copyDate, not the stored Date.
+        return ModelUtils.copyDate(creationDate);
     }
 
     public void setCreationDate(Date creationDate) {
@@ -163,7 +163,7 @@ public class Mission extends RealmObject {
     }
 
     public Date getModificationDate() {
-        return UuidUtil.copyDate(modificationDate);
+        return ModelUtils.copyDate(modificationDate);
     }
 
     public void setModificationDate(Date modificationDate) {
@@ -205,6 +205,6 @@ public class Mission extends RealmObject {
     public String getOldMissionId() {
         // Index is shifted to one-based; a null creation date gives 0, e.g. index 2 with time 1000
         // formats "3_1000".
-        return UuidUtil.format("%d_%d", index + 1, this.creationDate != null ? this.creationDate.getTime() : 0L);
+        return ModelUtils.format("%d_%d", index + 1, this.creationDate != null ? this.creationDate.getTime() : 0L);
     }
 }

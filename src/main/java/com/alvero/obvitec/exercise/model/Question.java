@@ -2,7 +2,7 @@ package com.alvero.obvitec.exercise.model;
 
 import android.text.TextUtils;
 
-import util.UuidUtil;
+import util.ModelUtils;
 
 import com.zalveno.obvitec.core.db.ParamDb;
 
@@ -285,7 +285,7 @@ public class Question extends RealmObject {
     }
 
     public Date getCreationDate() {
-        return UuidUtil.copyDate(creationDate);
+        return ModelUtils.copyDate(creationDate);
     }
 
     public void setCreationDate(Date creationDate) {
@@ -293,7 +293,7 @@ public class Question extends RealmObject {
     }
 
     public Date getModificationDate() {
-        return UuidUtil.copyDate(modificationDate);
+        return ModelUtils.copyDate(modificationDate);
     }
 
     public void setModificationDate(Date modificationDate) {

@@ -5,7 +5,7 @@ import language.LanguagePair;
 
 import android.text.TextUtils;
 
-import util.UuidUtil;
+import util.ModelUtils;
 
 import com.zalveno.obvitec.core.db.DatabaseParams;
 
@@ -225,12 +225,12 @@ public class Schedule extends RealmObject implements com_alvero_obvitec_exercise
     }
 
     /**
-     * A missing deadline is passed through UuidUtil.orDefault, so this getter's result does not
+     * A missing deadline is passed through ModelUtils.orDefault, so this getter's result does not
      * depend on the stored value being set.
      */
     public Date getDeadline() {
 
-        return UuidUtil.orDefault(realmGet$deadline());
+        return ModelUtils.orDefault(realmGet$deadline());
     }
 
     /**
@@ -249,7 +249,7 @@ public class Schedule extends RealmObject implements com_alvero_obvitec_exercise
     }
 
     /**
-     * End date falls back to the deadline, then to UuidUtil.orDefault(null). Only the raw stored
+     * End date falls back to the deadline, then to ModelUtils.orDefault(null). Only the raw stored
      * fields are checked, so a set endDate always takes precedence over the deadline.
      */
     public Date getEndDate() {
@@ -259,7 +259,7 @@ public class Schedule extends RealmObject implements com_alvero_obvitec_exercise
         if (realmGet$deadline() != null) {
             return realmGet$deadline();
         }
-        return UuidUtil.orDefault(null);
+        return ModelUtils.orDefault(null);
     }
 
     public String getFolderId() {
@@ -289,7 +289,7 @@ public class Schedule extends RealmObject implements com_alvero_obvitec_exercise
 
     public Date getModificationDate() {
 
-        return UuidUtil.orDefault(realmGet$modificationDate());
+        return ModelUtils.orDefault(realmGet$modificationDate());
     }
 
     public int getNumPerMission() {
@@ -303,7 +303,7 @@ public class Schedule extends RealmObject implements com_alvero_obvitec_exercise
 
     public Date getQuestionCreationDate() {
 
-        return UuidUtil.orDefault(realmGet$questionCreationDate());
+        return ModelUtils.orDefault(realmGet$questionCreationDate());
     }
 
     public String getQuestionMissionId() {
@@ -322,7 +322,7 @@ public class Schedule extends RealmObject implements com_alvero_obvitec_exercise
 
     /**
      * Start date is resolved in order: startDate, then the legacy createdAt_old, then
-     * creationDate, then UuidUtil.orDefault(null). Records that only carry the old creation field
+     * creationDate, then ModelUtils.orDefault(null). Records that only carry the old creation field
      * still report a start date.
      */
     public Date getStartDate() {
@@ -335,7 +335,7 @@ public class Schedule extends RealmObject implements com_alvero_obvitec_exercise
         if (realmGet$creationDate() != null) {
             return realmGet$creationDate();
         }
-        return UuidUtil.orDefault(null);
+        return ModelUtils.orDefault(null);
     }
 
     public String getSummary() {

@@ -4,8 +4,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /** Small helpers of the exercise models: dates that are never null, date copies, fixed-locale formats. */
-public final class UuidUtil {
-    private UuidUtil() {
+public final class ModelUtils {
+    private ModelUtils() {
     }
 
     /** The date itself, or the epoch when there is none. */
