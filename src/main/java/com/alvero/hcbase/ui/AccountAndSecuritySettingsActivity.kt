@@ -335,10 +335,10 @@ class AccountAndSecuritySettingsActivity : BaseCompatActivity(), UserManager.Acc
         ThirdLoginManager.release()
     }
 
-    override fun onUserChange(user: MojiUser, logType: Int, shouldRetry: Boolean) {
+    override fun onUserChange(user: MojiUser, changeType: Int, success: Boolean) {
         if (isDestroyed) return
-        // Only log types 1 and 2 trigger a reload of the bindings.
-        if (logType == 1 || logType == 2) {
+        // Only change types 1 and 2 trigger a reload of the bindings.
+        if (changeType == 1 || changeType == 2) {
             viewModel.refreshBindAccounts()
         }
     }

@@ -87,8 +87,8 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
         } else {
             binding2 = binding4;
         }
-        binding2.agreeCheckBox.setOnCheckedChangeListener((compoundButton, z) -> {
-            onAgreeCheckedChanged(this, compoundButton, z);
+        binding2.agreeCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            onAgreeCheckedChanged(this, compoundButton, isChecked);
         });
     }
 
@@ -101,7 +101,7 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
      * Keeps the delete button's clickability and alpha in step with the checkbox: 1.0 when
      * checked, 0.2 when unchecked.
      */
-    private static final void onAgreeCheckedChanged(CancelAccountActivity cancelAccountActivity, CompoundButton compoundButton, boolean z) {
+    private static final void onAgreeCheckedChanged(CancelAccountActivity cancelAccountActivity, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(cancelAccountActivity, "this$0");
         CancelAccountBinding binding1 = cancelAccountActivity.binding;
         CancelAccountBinding binding2 = null;
@@ -109,14 +109,14 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding1 = null;
         }
-        binding1.deleteButton.setClickable(z);
+        binding1.deleteButton.setClickable(isChecked);
         CancelAccountBinding binding3 = cancelAccountActivity.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             binding2 = binding3;
         }
-        binding2.deleteButton.setAlpha(z ? 1.0f : 0.2f);
+        binding2.deleteButton.setAlpha(isChecked ? 1.0f : 0.2f);
     }
 
     /**
@@ -135,8 +135,8 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
         });
         dialog.getNegativeButton().setTextColor(ContextCompat.getColor(this, R.color.dialog_negative_text));
         dialog.getPositiveButton().setTextColor(ContextCompat.getColor(this, R.color.dialog_positive_text));
-        dialog.setPositiveButton(R.string.cancel_account_confirm, view2 -> {
-            onDialogConfirm(this, dialog, view2);
+        dialog.setPositiveButton(R.string.cancel_account_confirm, view -> {
+            onDialogConfirm(this, dialog, view);
         });
         TextView textView = dialog.getPositiveButton();
         Intrinsics.checkNotNullExpressionValue(textView, "dialog.btn_pos");

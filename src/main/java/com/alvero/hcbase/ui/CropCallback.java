@@ -50,7 +50,7 @@ public final class CropCallback implements CropHelper.ResultCallback {
     }
 
     @Override
-    public void onUploaded(String str, File file) {
+    public void onUploaded(String requestId, File file) {
         // Records the remote image value from the server and the local file path under the crop
         // type's key. If the file is null, the local path is stored as null.
         ToastHelper.show(this.activity.getBaseContext(), this.activity.getString(R.string.image_upload_toast));
@@ -59,7 +59,7 @@ public final class CropCallback implements CropHelper.ResultCallback {
         String userId = accountManager.getUserId();
         ImageType type = this.cropType;
         Intrinsics.checkNotNull(type);
-        profileManager.saveRequestId(userId, type.getValue(), str);
+        profileManager.saveRequestId(userId, type.getValue(), requestId);
         CacheManager.getInstance().saveLocalPath(accountManager.getUserId(), this.cropType.getValue(), file != null ? file.getAbsolutePath() : null);
     }
 

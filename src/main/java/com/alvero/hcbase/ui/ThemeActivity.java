@@ -25,7 +25,7 @@ public class ThemeActivity extends BaseCompatActivity implements ThemeManager.Th
             group.addView(button);
         }
         group.check(ThemeManager.INSTANCE.isNightMode() ? R.string.theme_night : R.string.theme_day);
-        group.setOnCheckedChangeListener((view, checked) -> ThemeManager.INSTANCE.setNightMode(checked == R.string.theme_night));
+        group.setOnCheckedChangeListener((view, checkedId) -> ThemeManager.INSTANCE.setNightMode(checkedId == R.string.theme_night));
         setDefaultContentView(group, true);
         ThemeManager.INSTANCE.registerListener(this);
         onThemeChange();

@@ -12,27 +12,27 @@ import java.util.Map;
 public class ARouter$$Root$$library implements IRouteRoot {
 
   @Override
-  public void loadInto(Map<String, Class<? extends IRouteGroup>> xxxRoot) {
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     
     // Keys are map keys, so a repeated group name in another module's root replaces this entry
     // instead of merging with it.
-    xxxRoot.put("Account", ARouter$$Group$$Account.class);
+    routes.put("Account", ARouter$$Group$$Account.class);
     
-    xxxRoot.put("AccountCenter", ARouter$$Group$$AccountCenter.class);
+    routes.put("AccountCenter", ARouter$$Group$$AccountCenter.class);
     
-    xxxRoot.put("CancelAccount", ARouter$$Group$$CancelAccount.class);
+    routes.put("CancelAccount", ARouter$$Group$$CancelAccount.class);
     
-    xxxRoot.put("Complaint", ARouter$$Group$$Complaint.class);
+    routes.put("Complaint", ARouter$$Group$$Complaint.class);
     
-    xxxRoot.put("EditText", ARouter$$Group$$EditText.class);
+    routes.put("EditText", ARouter$$Group$$EditText.class);
     
-    xxxRoot.put("HCAccount", ARouter$$Group$$HCAccount.class);
+    routes.put("HCAccount", ARouter$$Group$$HCAccount.class);
     
-    xxxRoot.put("HCBrowser", ARouter$$Group$$HCBrowser.class);
+    routes.put("HCBrowser", ARouter$$Group$$HCBrowser.class);
     
-    xxxRoot.put("Login", ARouter$$Group$$Login.class);
+    routes.put("Login", ARouter$$Group$$Login.class);
     
-    xxxRoot.put("Settings", ARouter$$Group$$Settings.class);
+    routes.put("Settings", ARouter$$Group$$Settings.class);
     
   }
 }
