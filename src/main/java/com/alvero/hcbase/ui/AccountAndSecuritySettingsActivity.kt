@@ -351,8 +351,8 @@ class AccountAndSecuritySettingsActivity : BaseCompatActivity(), UserManager.Acc
         finish()
     }
 
-    fun onBindItemClicked(wechatItem: BindAccountItem?) {
-        val item = wechatItem ?: return
+    fun onBindItemClicked(bindAccountItem: BindAccountItem?) {
+        val item = bindAccountItem ?: return
 
         val type = item.accountType
         when {

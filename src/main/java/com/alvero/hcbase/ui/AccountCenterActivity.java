@@ -154,10 +154,10 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
         uploadStates.observe(this, value -> observer.invoke(value));
     }
 
-    private static final void uploadImage(final AccountCenterActivity activity, ImageType imageType, final Activity actvity, final File file) {
+    private static final void uploadImage(final AccountCenterActivity activity, ImageType imageType, final Activity hostActivity, final File file) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(imageType, "imageType");
-        CropHelper.uploadCroppedImage(actvity, file, imageType, UserManager.INSTANCE.getUserId(), new UploadCallback(activity, imageType, actvity, file));
+        CropHelper.uploadCroppedImage(hostActivity, file, imageType, UserManager.INSTANCE.getUserId(), new UploadCallback(activity, imageType, hostActivity, file));
     }
 
     @Override

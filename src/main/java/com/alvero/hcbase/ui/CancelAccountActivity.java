@@ -196,8 +196,8 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
      */
     private final void deleteAccount() {
         showProgress();
-        HashMap<String, Object> hashMap = new HashMap<>();
-        CloudManager.getInstance().getCloudApi().deleteUser(hashMap, new ResponseCallback<HashMap<String, Object>>() {
+        HashMap<String, Object> params = new HashMap<>();
+        CloudManager.getInstance().getCloudApi().deleteUser(params, new ResponseCallback<HashMap<String, Object>>() {
             @Override
             public void onStart() {
             }
@@ -314,13 +314,13 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
         LinkUtils.Companion linkFormatter = LinkUtils.Companion;
         String termsUrl = AppConfig.getInstance().getTermsOfUseUrl();
         Intrinsics.checkNotNullExpressionValue(termsUrl, "getInstance().termsOfUseUrl");
-        String string = getString(R.string.cancel_account_user_protocol);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.cancel_account_user_protocol)");
+        String protocolTemplate = getString(R.string.cancel_account_user_protocol);
+        Intrinsics.checkNotNullExpressionValue(protocolTemplate, "getString(R.string.cancel_account_user_protocol)");
         // The app name fills the protocol text template. The result becomes the link label for the
         // terms-of-use URL, which is then wrapped in the cancel_account_protocol string.
-        String format = String.format(string, Arrays.copyOf(new Object[]{AppUtils.getAppName()}, 1));
-        Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
-        String protocol = getString(R.string.cancel_account_protocol, new Object[]{linkFormatter.toHtmlLink(termsUrl, format)});
+        String protocolLabel = String.format(protocolTemplate, Arrays.copyOf(new Object[]{AppUtils.getAppName()}, 1));
+        Intrinsics.checkNotNullExpressionValue(protocolLabel, "format(this, *args)");
+        String protocol = getString(R.string.cancel_account_protocol, new Object[]{linkFormatter.toHtmlLink(termsUrl, protocolLabel)});
         Intrinsics.checkNotNullExpressionValue(protocol, "getString(R.string.cance…(AppUtils.getAppName())))");
         CancelAccountBinding binding1 = this.binding;
         CancelAccountBinding binding2 = null;

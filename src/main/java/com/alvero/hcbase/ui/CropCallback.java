@@ -27,11 +27,11 @@ public final class CropCallback implements CropHelper.ResultCallback {
     final Activity hostActivity;
     final File imageFile;
 
-    CropCallback(LoginActivity loginActivity, ImageType cropType, Activity activity, File file) {
+    CropCallback(LoginActivity loginActivity, ImageType cropType, Activity hostActivity, File imageFile) {
         this.activity = loginActivity;
         this.cropType = cropType;
-        this.hostActivity = activity;
-        this.imageFile = file;
+        this.hostActivity = hostActivity;
+        this.imageFile = imageFile;
     }
 
     @Override
@@ -54,12 +54,12 @@ public final class CropCallback implements CropHelper.ResultCallback {
         // Records the remote image value from the server and the local file path under the crop
         // type's key. If the file is null, the local path is stored as null.
         ToastHelper.show(this.activity.getBaseContext(), this.activity.getString(R.string.image_upload_toast));
-        CacheManager profileManager = CacheManager.getInstance();
+        CacheManager cacheManager = CacheManager.getInstance();
         UserManager accountManager = UserManager.INSTANCE;
         String userId = accountManager.getUserId();
         ImageType type = this.cropType;
         Intrinsics.checkNotNull(type);
-        profileManager.saveRequestId(userId, type.getValue(), requestId);
+        cacheManager.saveRequestId(userId, type.getValue(), requestId);
         CacheManager.getInstance().saveLocalPath(accountManager.getUserId(), this.cropType.getValue(), file != null ? file.getAbsolutePath() : null);
     }
 

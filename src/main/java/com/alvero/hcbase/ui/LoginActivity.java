@@ -111,17 +111,17 @@ public final class LoginActivity extends BaseMojiActivity {
                 return;
             }
             setRootBackground(ThemeManager.INSTANCE.getBackground());
-            MojiToolbar mojiToolbar2 = this.toolbar;
-            if (mojiToolbar2 != null) {
-                mojiToolbar2.hideBackView();
+            MojiToolbar mojiToolbar = this.toolbar;
+            if (mojiToolbar != null) {
+                mojiToolbar.hideBackView();
                 return;
             }
             return;
         }
         setRootBackground(ThemeManager.INSTANCE.getBackground());
-        MojiToolbar mojiToolbar3 = this.toolbar;
-        if (mojiToolbar3 != null) {
-            mojiToolbar3.showBackView();
+        MojiToolbar mojiToolbar = this.toolbar;
+        if (mojiToolbar != null) {
+            mojiToolbar.showBackView();
         }
     }
 
@@ -133,9 +133,9 @@ public final class LoginActivity extends BaseMojiActivity {
         fragment.onActivityResult(requestCode, resultCode, data);
         List<Fragment> fragments = fragment.getChildFragmentManager().getFragments();
         Intrinsics.checkNotNullExpressionValue(fragments, "fragment.childFragmentManager.fragments");
-        for (Fragment fragment2 : fragments) {
-            if (fragment2 != null) {
-                dispatchActivityResult(fragment2, requestCode, resultCode, data);
+        for (Fragment child : fragments) {
+            if (child != null) {
+                dispatchActivityResult(child, requestCode, resultCode, data);
             }
         }
     }
@@ -222,8 +222,8 @@ public final class LoginActivity extends BaseMojiActivity {
         LiveData data = getViewModel().getData();
         final class ResultObserver extends Lambda implements Function1 {
             @Override
-            public Object invoke(Object o) {
-                invoke((ResultData) o);
+            public Object invoke(Object value) {
+                invoke((ResultData) value);
                 return Unit.INSTANCE;
             }
 
@@ -238,12 +238,12 @@ public final class LoginActivity extends BaseMojiActivity {
             }
         }
         Function1 resultObserver = new ResultObserver();
-        data.observe(this, o -> invokeObserver(resultObserver, o));
+        data.observe(this, value -> invokeObserver(resultObserver, value));
     }
 
-    private static final void invokeObserver(Function1 function1, Object obj) {
-        Intrinsics.checkNotNullParameter(function1, "$tmp0");
-        function1.invoke(obj);
+    private static final void invokeObserver(Function1 observer, Object value) {
+        Intrinsics.checkNotNullParameter(observer, "$tmp0");
+        observer.invoke(value);
     }
 
     /**
@@ -266,9 +266,9 @@ public final class LoginActivity extends BaseMojiActivity {
         }
         // showLoginPage runs again on the "show_login" event, so each call registers one more
         // lifecycle callback. Repeated calls mean repeated toolbar refreshes.
-        FragmentManager fragmentManager2 = this.fragmentManager;
-        if (fragmentManager2 != null) {
-            fragmentManager2.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+        FragmentManager manager = this.fragmentManager;
+        if (manager != null) {
+            manager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                 @Override
                 public void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
                     Intrinsics.checkNotNullParameter(fragmentManager, "fm");
@@ -308,15 +308,15 @@ public final class LoginActivity extends BaseMojiActivity {
         } else if (event.matchesTag("sign_up_fail", getEventBusTags())) {
             SignUpManager.INSTANCE.handleSignUpFail(this);
         } else if (event.matchesTag("show_login", getEventBusTags())) {
-            FragmentManager fragmentManager2 = this.fragmentManager;
-            Intrinsics.checkNotNull(fragmentManager2);
+            FragmentManager currentManager = this.fragmentManager;
+            Intrinsics.checkNotNull(currentManager);
             // The old login fragment is removed before showLoginPage adds a new one, so two copies
             // are not stacked.
-            Fragment findFragmentByTag = fragmentManager2.findFragmentByTag("login_ui_tag");
-            if (findFragmentByTag != null) {
-                FragmentManager fragmentManager3 = this.fragmentManager;
-                Intrinsics.checkNotNull(fragmentManager3);
-                fragmentManager3.beginTransaction().remove(findFragmentByTag).commitAllowingStateLoss();
+            Fragment loginFragment = currentManager.findFragmentByTag("login_ui_tag");
+            if (loginFragment != null) {
+                FragmentManager manager = this.fragmentManager;
+                Intrinsics.checkNotNull(manager);
+                manager.beginTransaction().remove(loginFragment).commitAllowingStateLoss();
             }
             showLoginPage();
         }

@@ -34,11 +34,11 @@ public class ThemeActivity extends BaseCompatActivity implements ThemeManager.Th
     @Override
     public void onThemeChange() {
         setRootBackground(ThemeManager.INSTANCE.getBackground());
-        int text = getResources().getColor(ThemeManager.INSTANCE.isNightMode() ? R.color.color_fafafa : R.color.color_3a3a3a);
+        int textColor = getResources().getColor(ThemeManager.INSTANCE.isNightMode() ? R.color.color_fafafa : R.color.color_3a3a3a);
         for (int i = 0; i < group.getChildCount(); i++) {
-            ((RadioButton) group.getChildAt(i)).setTextColor(text);
+            ((RadioButton) group.getChildAt(i)).setTextColor(textColor);
         }
-        getDefaultToolbar().getTitleView().setTextColor(text);
+        getDefaultToolbar().getTitleView().setTextColor(textColor);
     }
 
     @Override
