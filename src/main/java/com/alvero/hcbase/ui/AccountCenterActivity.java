@@ -42,7 +42,7 @@ import kotlin.Unit;
 
 @Route(path = "/AccountCenter/AccountCenter")
 public final class AccountCenterActivity extends BaseCompatActivity implements UserManager.Listener {
-    public static final AccountCenterActivity.Companion Companion = new AccountCenterActivity.Companion((DefaultConstructorMarker)null);
+    public static final AccountCenterActivity.Companion Companion = new AccountCenterActivity.Companion(null);
     private Fragment currentFragment;
     /**
      * Copy-on-write, so the upload callback can iterate the list while onDestroy clears it.
@@ -92,7 +92,7 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
                     // cached local image is no longer preferred.
                     CacheManager.getInstance().saveRequestId(userId, ImageType.AVATAR.getValue(), "");
                     CacheManager.getInstance().saveLocalPath(userId, ImageType.AVATAR.getValue(), "");
-                    UserManager.setAvatarPath((String)null);
+                    UserManager.setAvatarPath(null);
                     fragment = AccountCenterActivity.access$getCurrentFragment(AccountCenterActivity.this);
                     if (fragment != null && !fragment.isDetached()) {
                         if (fragment instanceof BaseAccountCenterFragment) {
@@ -184,9 +184,8 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
             } else {
                 imageType = ImageType.FRONTCOVER;
             }
-            AccountCenterActivity activity = this;
             CropHelper.handleResult(this, imageType, data,
-                    (type, hostActivity, file) -> AccountCenterActivity.uploadImage(activity, type, hostActivity, file));
+                    (type, hostActivity, file) -> AccountCenterActivity.uploadImage(this, type, hostActivity, file));
         }
 
     }
@@ -202,7 +201,7 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
         // A fragment restored from saved state is kept; else the root fragment is added, with
         // commitAllowingStateLoss.
         Fragment restored = this.getSupportFragmentManager().findFragmentById(this.getDefaultContainerId());
-        this.currentFragment = restored != null ? restored : ActivityNavigator.getRootFragment((Activity)this);
+        this.currentFragment = restored != null ? restored : ActivityNavigator.getRootFragment(this);
         Fragment fragment = this.currentFragment;
         if (fragment != null) {
             if (restored == null) {
@@ -215,7 +214,7 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
         }
 
         UserManager userManager = UserManager.INSTANCE;
-        userManager.addListener((UserManager.Listener)this);
+        userManager.addListener(this);
         // The observer must be registered before loadImages so that the first status map is
         // delivered.
         this.initObserver();
@@ -238,7 +237,7 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
         super.onDestroy();
         // Listeners are dropped so that late upload callbacks do not reach a destroyed fragment.
         this.cropListeners.clear();
-        UserManager.INSTANCE.removeListener((UserManager.Listener)this);
+        UserManager.INSTANCE.removeListener(this);
     }
 
     @Override

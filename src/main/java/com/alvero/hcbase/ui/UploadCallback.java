@@ -54,7 +54,7 @@ public final class UploadCallback implements CropHelper.ResultCallback {
 
         if (imageType == ImageType.AVATAR) {
             // Clears the stored avatar path so that the freshly cropped image is used.
-            UserManager.setAvatarPath((String)null);
+            UserManager.setAvatarPath(null);
         }
 
     }
