@@ -3,6 +3,7 @@ package com.alvero.hcbase.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
@@ -103,9 +104,9 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
                     // When both images are rejected, one combined toast is shown here, and the
                     // front-cover branch below skips its own toast.
                     if (frontCoverStatus != null && frontCoverStatus == -1) {
-                        ToastUtils.make().setGravity(17, 0, 0).show(R.string.avatar_and_front_cover_not_allowed);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.avatar_and_front_cover_not_allowed);
                     } else {
-                        ToastUtils.make().setGravity(17, 0, 0).show(R.string.avatar_not_allowed);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.avatar_not_allowed);
                     }
 
                     fragment = AccountCenterActivity.access$getCurrentFragment(AccountCenterActivity.this);
@@ -136,7 +137,7 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
                     // Suppresses a duplicate toast when the avatar was also rejected and the
                     // combined message was already shown.
                     if (avatarStatus == null || avatarStatus != -1) {
-                        ToastUtils.make().setGravity(17, 0, 0).show(R.string.front_cover_not_allowed);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.front_cover_not_allowed);
                     }
 
                     fragment = AccountCenterActivity.access$getCurrentFragment(AccountCenterActivity.this);

@@ -292,7 +292,7 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
         } else {
             binding2 = binding9;
         }
-        binding2.contentView.setText(Html.fromHtml(content, 0));
+        binding2.contentView.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY));
     }
 
     @Override
@@ -328,7 +328,7 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding1 = null;
         }
-        binding1.protocolText.setText(Html.fromHtml(protocol, 0));
+        binding1.protocolText.setText(Html.fromHtml(protocol, Html.FROM_HTML_MODE_LEGACY));
         CancelAccountBinding binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

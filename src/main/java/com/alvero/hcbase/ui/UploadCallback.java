@@ -1,6 +1,7 @@
 package com.alvero.hcbase.ui;
 
 import android.app.Activity;
+import android.view.Gravity;
 
 import androidx.fragment.app.Fragment;
 
@@ -62,7 +63,7 @@ public final class UploadCallback implements CropHelper.ResultCallback {
     @Override
     public void onUploaded(String requestId, File file) {
         Intrinsics.checkNotNullParameter(requestId, "requestId");
-        ToastUtils.make().setGravity(17, 0, 0).show(R.string.image_uploaded_for_review);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.image_uploaded_for_review);
         // The request id and local path are cached per user and image type, so a later approval
         // (status 2) can clear them in the activity observer.
         CacheManager.getInstance().saveRequestId(UserManager.INSTANCE.getUserId(), imageType.getValue(), requestId);
