@@ -3,6 +3,7 @@ package com.alvero.hcbase.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
@@ -42,7 +43,7 @@ import kotlin.Unit;
 
 @Route(path = "/AccountCenter/AccountCenter")
 public final class AccountCenterActivity extends BaseCompatActivity implements UserManager.Listener {
-    public static final AccountCenterActivity.Companion Companion = new AccountCenterActivity.Companion((DefaultConstructorMarker)null);
+    public static final AccountCenterActivity.Companion Companion = new AccountCenterActivity.Companion(null);
     private Fragment currentFragment;
     /**
      * Copy-on-write, so the upload callback can iterate the list while onDestroy clears it.
@@ -92,7 +93,7 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
                     // cached local image is no longer preferred.
                     CacheManager.getInstance().saveRequestId(userId, ImageType.AVATAR.getValue(), "");
                     CacheManager.getInstance().saveLocalPath(userId, ImageType.AVATAR.getValue(), "");
-                    UserManager.setAvatarPath((String)null);
+                    UserManager.setAvatarPath(null);
                     fragment = AccountCenterActivity.access$getCurrentFragment(AccountCenterActivity.this);
                     if (fragment != null && !fragment.isDetached()) {
                         if (fragment instanceof BaseAccountCenterFragment) {
@@ -103,9 +104,9 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
                     // When both images are rejected, one combined toast is shown here, and the
                     // front-cover branch below skips its own toast.
                     if (frontCoverStatus != null && frontCoverStatus == -1) {
-                        ToastUtils.make().setGravity(17, 0, 0).show(R.string.avatar_and_front_cover_not_allowed);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.avatar_and_front_cover_not_allowed);
                     } else {
-                        ToastUtils.make().setGravity(17, 0, 0).show(R.string.avatar_not_allowed);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.avatar_not_allowed);
                     }
 
                     fragment = AccountCenterActivity.access$getCurrentFragment(AccountCenterActivity.this);
@@ -136,7 +137,7 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
                     // Suppresses a duplicate toast when the avatar was also rejected and the
                     // combined message was already shown.
                     if (avatarStatus == null || avatarStatus != -1) {
-                        ToastUtils.make().setGravity(17, 0, 0).show(R.string.front_cover_not_allowed);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.front_cover_not_allowed);
                     }
 
                     fragment = AccountCenterActivity.access$getCurrentFragment(AccountCenterActivity.this);
@@ -154,10 +155,10 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
         uploadStates.observe(this, value -> observer.invoke(value));
     }
 
-    private static final void uploadImage(final AccountCenterActivity activity, ImageType imageType, final Activity actvity, final File file) {
+    private static final void uploadImage(final AccountCenterActivity activity, ImageType imageType, final Activity hostActivity, final File file) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(imageType, "imageType");
-        CropHelper.uploadCroppedImage(actvity, file, imageType, UserManager.INSTANCE.getUserId(), new UploadCallback(activity, imageType, actvity, file));
+        CropHelper.uploadCroppedImage(hostActivity, file, imageType, UserManager.INSTANCE.getUserId(), new UploadCallback(activity, imageType, hostActivity, file));
     }
 
     @Override
@@ -184,9 +185,8 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
             } else {
                 imageType = ImageType.FRONTCOVER;
             }
-            AccountCenterActivity activity = this;
             CropHelper.handleResult(this, imageType, data,
-                    (type, hostActivity, file) -> AccountCenterActivity.uploadImage(activity, type, hostActivity, file));
+                    (type, hostActivity, file) -> AccountCenterActivity.uploadImage(this, type, hostActivity, file));
         }
 
     }
@@ -202,7 +202,7 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
         // A fragment restored from saved state is kept; else the root fragment is added, with
         // commitAllowingStateLoss.
         Fragment restored = this.getSupportFragmentManager().findFragmentById(this.getDefaultContainerId());
-        this.currentFragment = restored != null ? restored : ActivityNavigator.getRootFragment((Activity)this);
+        this.currentFragment = restored != null ? restored : ActivityNavigator.getRootFragment(this);
         Fragment fragment = this.currentFragment;
         if (fragment != null) {
             if (restored == null) {
@@ -215,7 +215,7 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
         }
 
         UserManager userManager = UserManager.INSTANCE;
-        userManager.addListener((UserManager.Listener)this);
+        userManager.addListener(this);
         // The observer must be registered before loadImages so that the first status map is
         // delivered.
         this.initObserver();
@@ -238,7 +238,7 @@ public final class AccountCenterActivity extends BaseCompatActivity implements U
         super.onDestroy();
         // Listeners are dropped so that late upload callbacks do not reach a destroyed fragment.
         this.cropListeners.clear();
-        UserManager.INSTANCE.removeListener((UserManager.Listener)this);
+        UserManager.INSTANCE.removeListener(this);
     }
 
     @Override

@@ -87,8 +87,8 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
         } else {
             binding2 = binding4;
         }
-        binding2.agreeCheckBox.setOnCheckedChangeListener((compoundButton, z) -> {
-            onAgreeCheckedChanged(this, compoundButton, z);
+        binding2.agreeCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            onAgreeCheckedChanged(this, compoundButton, isChecked);
         });
     }
 
@@ -101,7 +101,7 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
      * Keeps the delete button's clickability and alpha in step with the checkbox: 1.0 when
      * checked, 0.2 when unchecked.
      */
-    private static final void onAgreeCheckedChanged(CancelAccountActivity cancelAccountActivity, CompoundButton compoundButton, boolean z) {
+    private static final void onAgreeCheckedChanged(CancelAccountActivity cancelAccountActivity, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(cancelAccountActivity, "this$0");
         CancelAccountBinding binding1 = cancelAccountActivity.binding;
         CancelAccountBinding binding2 = null;
@@ -109,14 +109,14 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding1 = null;
         }
-        binding1.deleteButton.setClickable(z);
+        binding1.deleteButton.setClickable(isChecked);
         CancelAccountBinding binding3 = cancelAccountActivity.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             binding2 = binding3;
         }
-        binding2.deleteButton.setAlpha(z ? 1.0f : 0.2f);
+        binding2.deleteButton.setAlpha(isChecked ? 1.0f : 0.2f);
     }
 
     /**
@@ -135,8 +135,8 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
         });
         dialog.getNegativeButton().setTextColor(ContextCompat.getColor(this, R.color.dialog_negative_text));
         dialog.getPositiveButton().setTextColor(ContextCompat.getColor(this, R.color.dialog_positive_text));
-        dialog.setPositiveButton(R.string.cancel_account_confirm, view2 -> {
-            onDialogConfirm(this, dialog, view2);
+        dialog.setPositiveButton(R.string.cancel_account_confirm, view -> {
+            onDialogConfirm(this, dialog, view);
         });
         TextView textView = dialog.getPositiveButton();
         Intrinsics.checkNotNullExpressionValue(textView, "dialog.btn_pos");
@@ -196,8 +196,8 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
      */
     private final void deleteAccount() {
         showProgress();
-        HashMap<String, Object> hashMap = new HashMap<>();
-        CloudManager.getInstance().getCloudApi().deleteUser(hashMap, new ResponseCallback<HashMap<String, Object>>() {
+        HashMap<String, Object> params = new HashMap<>();
+        CloudManager.getInstance().getCloudApi().deleteUser(params, new ResponseCallback<HashMap<String, Object>>() {
             @Override
             public void onStart() {
             }
@@ -292,7 +292,7 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
         } else {
             binding2 = binding9;
         }
-        binding2.contentView.setText(Html.fromHtml(content, 0));
+        binding2.contentView.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY));
     }
 
     @Override
@@ -314,13 +314,13 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
         LinkUtils.Companion linkFormatter = LinkUtils.Companion;
         String termsUrl = AppConfig.getInstance().getTermsOfUseUrl();
         Intrinsics.checkNotNullExpressionValue(termsUrl, "getInstance().termsOfUseUrl");
-        String string = getString(R.string.cancel_account_user_protocol);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.cancel_account_user_protocol)");
+        String protocolTemplate = getString(R.string.cancel_account_user_protocol);
+        Intrinsics.checkNotNullExpressionValue(protocolTemplate, "getString(R.string.cancel_account_user_protocol)");
         // The app name fills the protocol text template. The result becomes the link label for the
         // terms-of-use URL, which is then wrapped in the cancel_account_protocol string.
-        String format = String.format(string, Arrays.copyOf(new Object[]{AppUtils.getAppName()}, 1));
-        Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
-        String protocol = getString(R.string.cancel_account_protocol, new Object[]{linkFormatter.toHtmlLink(termsUrl, format)});
+        String protocolLabel = String.format(protocolTemplate, Arrays.copyOf(new Object[]{AppUtils.getAppName()}, 1));
+        Intrinsics.checkNotNullExpressionValue(protocolLabel, "format(this, *args)");
+        String protocol = getString(R.string.cancel_account_protocol, new Object[]{linkFormatter.toHtmlLink(termsUrl, protocolLabel)});
         Intrinsics.checkNotNullExpressionValue(protocol, "getString(R.string.cance…(AppUtils.getAppName())))");
         CancelAccountBinding binding1 = this.binding;
         CancelAccountBinding binding2 = null;
@@ -328,7 +328,7 @@ public final class CancelAccountActivity extends BaseCompatActivity implements U
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding1 = null;
         }
-        binding1.protocolText.setText(Html.fromHtml(protocol, 0));
+        binding1.protocolText.setText(Html.fromHtml(protocol, Html.FROM_HTML_MODE_LEGACY));
         CancelAccountBinding binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

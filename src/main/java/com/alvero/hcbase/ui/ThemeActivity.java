@@ -25,7 +25,7 @@ public class ThemeActivity extends BaseCompatActivity implements ThemeManager.Th
             group.addView(button);
         }
         group.check(ThemeManager.INSTANCE.isNightMode() ? R.string.theme_night : R.string.theme_day);
-        group.setOnCheckedChangeListener((view, checked) -> ThemeManager.INSTANCE.setNightMode(checked == R.string.theme_night));
+        group.setOnCheckedChangeListener((view, checkedId) -> ThemeManager.INSTANCE.setNightMode(checkedId == R.string.theme_night));
         setDefaultContentView(group, true);
         ThemeManager.INSTANCE.registerListener(this);
         onThemeChange();
@@ -34,11 +34,11 @@ public class ThemeActivity extends BaseCompatActivity implements ThemeManager.Th
     @Override
     public void onThemeChange() {
         setRootBackground(ThemeManager.INSTANCE.getBackground());
-        int text = getResources().getColor(ThemeManager.INSTANCE.isNightMode() ? R.color.color_fafafa : R.color.color_3a3a3a);
+        int textColor = getResources().getColor(ThemeManager.INSTANCE.isNightMode() ? R.color.color_fafafa : R.color.color_3a3a3a);
         for (int i = 0; i < group.getChildCount(); i++) {
-            ((RadioButton) group.getChildAt(i)).setTextColor(text);
+            ((RadioButton) group.getChildAt(i)).setTextColor(textColor);
         }
-        getDefaultToolbar().getTitleView().setTextColor(text);
+        getDefaultToolbar().getTitleView().setTextColor(textColor);
     }
 
     @Override
