@@ -107,27 +107,27 @@ public class ContentShowActivity extends BaseCompatActivity {
         viewPager.setPageTransformer(true, new PagerTransformer());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The index must be stored before updatePageIndexText, which reads it back.
-                contentPageManager.setCurrentIndex(i);
+                contentPageManager.setCurrentIndex(position);
                 updatePageIndexText();
                 if (null != contentPageManager) {
-                    contentPageManager.notifyPageChanged(i);
+                    contentPageManager.notifyPageChanged(position);
                 }
                 // viewpage selected 变化以后，加载相应的 fragment
-                AbsContentFragment f = getFragmentAt(i);
+                AbsContentFragment f = getFragmentAt(position);
                 if (null != f) {
                     f.loadTask(true);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -56,7 +56,7 @@ public final class FiftyToneListActivity extends BaseCompatActivity {
     private boolean initialized = false;
     /**
      * Order is load-bearing: position 0 is hiragana and 1 is katakana. This matches
-     * setCurrentItem(0/1) in the click handlers and the i == 0 / i == 1 styling in onPageSelected.
+     * setCurrentItem(0/1) in the click handlers and the position == 0 / position == 1 styling in onPageSelected.
      * The list size is also the page count.
      */
     private final List<String> fragmentTags = Arrays.asList(
@@ -213,12 +213,12 @@ public final class FiftyToneListActivity extends BaseCompatActivity {
                 viewPager2.setOffscreenPageLimit(1);
                 viewPager2.setAdapter(new FragmentStateAdapter(FiftyToneListActivity.this) {
                     @Override
-                    public Fragment createFragment(int i) {
+                    public Fragment createFragment(int position) {
                         // Each page gets its tag through arguments rather than a constructor, so
                         // the fragment can read it again after being recreated.
                         FiftyToneListFragment fiftyToneListFragment = new FiftyToneListFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("key_fragment_tag", fragmentTags.get(i));
+                        bundle.putString("key_fragment_tag", fragmentTags.get(position));
                         fiftyToneListFragment.setArguments(bundle);
                         // Tells the other tab to update its headers when this tab's state changes.
                         fiftyToneListFragment.setOnTabStateChangeCallback(new UpdateOtherCellHeadersAction(FiftyToneListActivity.this, fiftyToneListFragment));
@@ -234,11 +234,11 @@ public final class FiftyToneListActivity extends BaseCompatActivity {
                 });
                 viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
                         FiftyToneListBinding binding = getBinding();
-                        applyButtonStyle(FiftyToneListActivity.this, binding != null ? binding.hiraganaButton : null, i == 0);
+                        applyButtonStyle(FiftyToneListActivity.this, binding != null ? binding.hiraganaButton : null, position == 0);
                         FiftyToneListBinding binding2 = getBinding();
-                        applyButtonStyle(FiftyToneListActivity.this, binding2 != null ? binding2.katakanaButton : null, i == 1);
+                        applyButtonStyle(FiftyToneListActivity.this, binding2 != null ? binding2.katakanaButton : null, position == 1);
                     }
                 });
             }

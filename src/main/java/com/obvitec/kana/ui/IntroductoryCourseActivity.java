@@ -82,7 +82,7 @@ public final class IntroductoryCourseActivity extends BaseCompatActivity {
         introductoryCourseActivity.onBackPressed();
     }
 
-    private static final void onWebViewScrolled(IntroductoryCourseActivity introductoryCourseActivity, View view, int i, int i2, int i3, int i4) {
+    private static final void onWebViewScrolled(IntroductoryCourseActivity introductoryCourseActivity, View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         Intrinsics.checkNotNullParameter(introductoryCourseActivity, "this$0");
         // Any scroll closes the contents menu.
         introductoryCourseActivity.setMenuOpen(false);
@@ -147,7 +147,7 @@ public final class IntroductoryCourseActivity extends BaseCompatActivity {
         setDefaultContentView(getBinding().getRoot(), true);
         super.setRootBackground(new ColorDrawable(getColor(R.color.color_f8f8f8)));
         getBinding().webViewContainer.setWebViewCallback(new PageChangeCallback());
-        getBinding().webViewContainer.getWebView().setOnScrollChangeListener((view, i, i2, i3, i4) -> onWebViewScrolled(this, view, i, i2, i3, i4));
+        getBinding().webViewContainer.getWebView().setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> onWebViewScrolled(this, view, scrollX, scrollY, oldScrollX, oldScrollY));
         getBinding().webViewContainer.loadUrl(this.guideUrl);
     }
 }
