@@ -44,8 +44,8 @@ public final class FiftyToneListEntity {
     }
 
     // Each bit of mask selects an empty list in place of the matching argument
-    public FiftyToneListEntity(List list, List list2, List list3, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? CollectionsKt.emptyList() : list, (mask & 2) != 0 ? CollectionsKt.emptyList() : list2, (mask & 4) != 0 ? CollectionsKt.emptyList() : list3);
+    public FiftyToneListEntity(List qingSounds, List zhuoSounds, List aoSounds, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? CollectionsKt.emptyList() : qingSounds, (mask & 2) != 0 ? CollectionsKt.emptyList() : zhuoSounds, (mask & 4) != 0 ? CollectionsKt.emptyList() : aoSounds);
     }
 
     public FiftyToneListEntity() {

@@ -46,10 +46,10 @@ public final class IntroductoryCourseActivity extends BaseCompatActivity {
             super(4);
         }
 
-        public final void onPageChanged(MojiWebView view, String url, String title, boolean flag) {
+        public final void onPageChanged(MojiWebView view, String url, String title, boolean started) {
             getDefaultToolbar().setToolbarTitle(title);
             if (kotlin.text.StringsKt.contains(url, "/kana-guide", false)) {
-                if (!flag) {
+                if (!started) {
                     setRightButtonHidden(IntroductoryCourseActivity.this, false);
                 }
                 refreshToolbarMenu(IntroductoryCourseActivity.this, true);
@@ -59,18 +59,18 @@ public final class IntroductoryCourseActivity extends BaseCompatActivity {
         }
 
         @Override
-        public Object invoke(Object view, Object url, Object title, Object flag) {
-            onPageChanged((MojiWebView) view, (String) url, (String) title, (Boolean) flag);
+        public Object invoke(Object view, Object url, Object title, Object started) {
+            onPageChanged((MojiWebView) view, (String) url, (String) title, (Boolean) started);
             return Unit.INSTANCE;
         }
     }
 
-    public static final void setRightButtonHidden(IntroductoryCourseActivity introductoryCourseActivity, boolean z) {
-        introductoryCourseActivity.rightButtonHidden = z;
+    public static final void setRightButtonHidden(IntroductoryCourseActivity introductoryCourseActivity, boolean hidden) {
+        introductoryCourseActivity.rightButtonHidden = hidden;
     }
 
-    public static final void refreshToolbarMenu(IntroductoryCourseActivity introductoryCourseActivity, boolean z) {
-        introductoryCourseActivity.updateToolbarMenu(z);
+    public static final void refreshToolbarMenu(IntroductoryCourseActivity introductoryCourseActivity, boolean show) {
+        introductoryCourseActivity.updateToolbarMenu(show);
     }
 
     private final ActivityIntroductoryCourseBinding getBinding() {
@@ -91,14 +91,14 @@ public final class IntroductoryCourseActivity extends BaseCompatActivity {
     /**
      * Pushes the state into the page script, for example "javascript:window.onMenuChange(true)".
      */
-    private final void setMenuOpen(boolean z) {
-        this.menuOpen = z;
-        getBinding().webViewContainer.getWebView().loadUrl("javascript:window.onMenuChange(" + z + ")");
+    private final void setMenuOpen(boolean open) {
+        this.menuOpen = open;
+        getBinding().webViewContainer.getWebView().loadUrl("javascript:window.onMenuChange(" + open + ")");
     }
 
-    private final void updateToolbarMenu(boolean z) {
+    private final void updateToolbarMenu(boolean show) {
         // 8 is View.GONE. The button shows only when asked to and not latched hidden.
-        if (!z || this.rightButtonHidden) {
+        if (!show || this.rightButtonHidden) {
             getDefaultToolbar().getRightImageView().setVisibility(8);
             return;
         }
@@ -135,7 +135,7 @@ public final class IntroductoryCourseActivity extends BaseCompatActivity {
         } else {
             super.onBackPressed();
         }
-        // Always latches the button hidden after back; only a later page change with the flag
+        // Always latches the button hidden after back; only a later page change with started
         // false clears the latch.
         this.rightButtonHidden = true;
         updateToolbarMenu(false);

@@ -290,17 +290,17 @@ abstract class NoteWebView(context: Context, attrs: AttributeSet?) : BaseWebView
     }
 
     fun setTextColor(color: String) {
-        val heading = "javascript:MOJiNote.editor.setTextColor('$color');"
-        runScript(heading, null)
+        val textColor = "javascript:MOJiNote.editor.setTextColor('$color');"
+        runScript(textColor, null)
     }
 
     fun setHTML(html: String?) {
         val encodedHtml: String? = htmlEncode(html)
         // The HTML sits inside a single-quoted JS string, which is why htmlEncode escapes quotes,
         // backslashes and line breaks.
-        val t = "javascript:MOJiNote.editor.setHTML('$encodedHtml');"
+        val script = "javascript:MOJiNote.editor.setHTML('$encodedHtml');"
         runWhenReady {
-            this@NoteWebView.evaluateJavascript(t, null)
+            this@NoteWebView.evaluateJavascript(script, null)
         }
     }
 
@@ -326,12 +326,12 @@ abstract class NoteWebView(context: Context, attrs: AttributeSet?) : BaseWebView
                 // Null or empty input is returned unchanged. Otherwise, for example, "  it's\r\nok
                 // " becomes "it&#39;s<br/>ok", and a backslash is doubled so that it stays itself.
                 val trimmedHtml = it.trim { c -> c <= ' ' }
-                val s2 = Regex("'").replace(trimmedHtml.replace("\\", "\\\\"), "&#39;")
+                val quotesEscaped = Regex("'").replace(trimmedHtml.replace("\\", "\\\\"), "&#39;")
                 // \r\n is replaced before a lone \r or \n, so a CRLF pair yields one <br/> rather
                 // than two.
-                val s3 = Regex("\r\n").replace(s2, "<br/>")
-                val s4 = Regex("\r").replace(s3, "<br/>")
-                Regex("\n").replace(s4, "<br/>")
+                val crLfReplaced = Regex("\r\n").replace(quotesEscaped, "<br/>")
+                val crReplaced = Regex("\r").replace(crLfReplaced, "<br/>")
+                Regex("\n").replace(crReplaced, "<br/>")
             } ?: html
         }
 
@@ -341,14 +341,14 @@ abstract class NoteWebView(context: Context, attrs: AttributeSet?) : BaseWebView
 
         // Strips the quotes that evaluateJavascript puts around a string result.
         private val deliverScriptResult: (ValueCallback<String>?, String?) -> Unit = { callback, value ->
-            var s2 = value
+            var result = value
 
-            if (value != null && s2?.contains("\"") == true) {
+            if (value != null && result?.contains("\"") == true) {
                 // The result is JSON: for example, "\"#FF0000\"" becomes #FF0000 and "\"a\\\"b\""
                 // becomes a"b. A result with no quotes, such as null, passes through unchanged.
-                s2 = JSONTokener(value).nextValue().toString()
+                result = JSONTokener(value).nextValue().toString()
             }
-            callback?.onReceiveValue(s2)
+            callback?.onReceiveValue(result)
         }
     }
 

@@ -41,7 +41,7 @@ fun ExamContainer() {
     val lifecycleOwner = LocalLifecycleOwner.current
 
     var startTime by remember { mutableStateOf(0L) }
-    var flag by remember { mutableStateOf(false) }
+    var resultShown by remember { mutableStateOf(false) }
 
     NavHost(
         navController = navController,
@@ -105,7 +105,7 @@ fun ExamContainer() {
                 navController.navigateWithArgs("exam_result", it.toList())
                 // From now on, resume and pause events are logged under practice_result instead of
                 // practice.
-                flag = true
+                resultShown = true
                 
                 /* 练习热区-start:结束【练习】&开始【练习结果】 */
                 MojiEventTrack.logPracticeTiming(
@@ -159,14 +159,14 @@ fun ExamContainer() {
                      startTime = System.currentTimeMillis()
                      MojiEventTrack.logPracticeTiming(
                          isBegin = true,
-                         page = if(flag) "practice_result" else "practice"
+                         page = if(resultShown) "practice_result" else "practice"
                      )
                      /* 练习-end */
                  }
                  Lifecycle.Event.ON_PAUSE -> {
                      MojiEventTrack.logPracticeTiming(
                          isBegin = false,
-                         page = if(flag) "practice_result" else "practice",
+                         page = if(resultShown) "practice_result" else "practice",
                          timing = startTime
                      )
                  }

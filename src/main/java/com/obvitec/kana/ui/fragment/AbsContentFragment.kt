@@ -163,9 +163,9 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
         // Clears the field before returning the old instance, so this fragment no longer touches
         // the WebView once another owner takes it.
         return webView.let {
-            val webView1 = webView
+            val detached = webView
             webView = null
-            webView1
+            detached
         }
     }
 

@@ -283,10 +283,10 @@ class WordDetailFragment : AbsContentFragment() {
     /**
      * 设置显示隐藏
      */
-    private fun setFoldState(fold_state: String) {
+    private fun setFoldState(foldState: String) {
         // "1" stores fold on and "2" stores fold off; "3" and any other value leave the stored
         // state unchanged.
-        when (fold_state) {
+        when (foldState) {
             "1" -> SettingsStore.getInstance().put(true, PrefKeys.foldKey())
             "2" -> SettingsStore.getInstance().put(false, PrefKeys.foldKey())
             "3" -> {}
