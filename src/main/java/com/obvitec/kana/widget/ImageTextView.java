@@ -59,11 +59,11 @@ public final class ImageTextView extends LinearLayout {
     }
 
     /**
-     * imageChange chooses the night resources when true and the day ones when false, whatever the
+     * night chooses the night resources when true and the day ones when false, whatever the
      * current theme; the flags limit which child is updated.
      */
-    public final void applyTheme(boolean applyImage, boolean applyText, boolean imageChange) {
-        if (imageChange) {
+    public final void applyTheme(boolean applyImage, boolean applyText, boolean night) {
+        if (night) {
             if (applyImage) imageView.setImageResource(nightImageRes);
             if (applyText) textView.setTextColor(nightTextColor);
         } else {
@@ -112,10 +112,10 @@ public final class ImageTextView extends LinearLayout {
 
     /**
      * Default-argument helper: mask bit 1 defaults applyImage to true, bit 2 defaults applyText to
-     * true, bit 4 defaults imageChange to false. For example, mask 7 gives applyTheme(true, true,
+     * true, bit 4 defaults night to false. For example, mask 7 gives applyTheme(true, true,
      * false).
      */
-    public static void applyTheme$default(ImageTextView imageTextView, boolean applyImage, boolean applyText, boolean imageChange, int mask, Object marker) {
+    public static void applyTheme$default(ImageTextView imageTextView, boolean applyImage, boolean applyText, boolean night, int mask, Object marker) {
         if ((mask & 1) != 0) {
             applyImage = true;
         }
@@ -125,10 +125,10 @@ public final class ImageTextView extends LinearLayout {
         }
 
         if ((mask & 4) != 0) {
-            imageChange = false;
+            night = false;
         }
 
-        imageTextView.applyTheme(applyImage, applyText, imageChange);
+        imageTextView.applyTheme(applyImage, applyText, night);
     }
 
     public final ImageView getImageView() {

@@ -265,18 +265,18 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
 
     abstract override fun initContent()
     abstract fun loadTask(
-        fromLocal: Boolean,
-        isRefresh: Boolean
+        isRefresh: Boolean,
+        isAutoPlay: Boolean
     )
 
     /**
-     * Shortcut that always loads from the non-local source.
+     * Shortcut for a load that is not a refresh.
      */
-    fun loadTask(isRefresh: Boolean) {
-        loadTask(false, isRefresh)
+    fun loadTask(isAutoPlay: Boolean) {
+        loadTask(false, isAutoPlay)
     }
 
-    protected abstract fun updateToolbarText(pause: Boolean )
+    protected abstract fun updateToolbarText(expanded: Boolean )
 
     protected fun loadNote(targetId: String?, targetType: Int, createdBy: String?) {
         // Both the target id and the creator are required to find a note; with either empty the

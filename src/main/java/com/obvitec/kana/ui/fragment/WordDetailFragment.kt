@@ -58,11 +58,11 @@ class WordDetailFragment : AbsContentFragment() {
     private var hasPageFinished = false
     var retryCount = 0
 
-    private fun autoPlaySoundTask(isRefresh: Boolean) {
+    private fun autoPlaySoundTask(isAutoPlay: Boolean) {
         val activity = baseCompatActivity
-        // Auto-play runs only on a refresh inside ContentShowActivity with the auto-play setting
-        // on; any other case does nothing.
-        if (activity == null || !isRefresh || !VoiceSettings.getInstance().isAutoPlay()|| activity !is ContentShowActivity) {
+        // Auto-play runs only when asked for, inside ContentShowActivity, with the auto-play
+        // setting on; any other case does nothing.
+        if (activity == null || !isAutoPlay || !VoiceSettings.getInstance().isAutoPlay()|| activity !is ContentShowActivity) {
             return
         }
         activity.getHandler()?.let { handler ->
