@@ -97,9 +97,9 @@ public final class IntroductoryCourseActivity extends BaseCompatActivity {
     }
 
     private final void updateToolbarMenu(boolean show) {
-        // 8 is View.GONE. The button shows only when asked to and not latched hidden.
+        // The button shows only when asked to and not latched hidden.
         if (!show || this.rightButtonHidden) {
-            getDefaultToolbar().getRightImageView().setVisibility(8);
+            getDefaultToolbar().getRightImageView().setVisibility(View.GONE);
             return;
         }
         MojiToolbar defaultToolbar = getDefaultToolbar();

@@ -95,16 +95,16 @@ public final class ImageTextView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageTextView);
         Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026.styleable.ImageTextView)");
 
-        dayImageRes = typedArray.getResourceId(0, 0);
-        nightImageRes = typedArray.getResourceId(1, 0);
-        text = typedArray.getString(2);
+        dayImageRes = typedArray.getResourceId(R.styleable.ImageTextView_itvDayImage, 0);
+        nightImageRes = typedArray.getResourceId(R.styleable.ImageTextView_itvNightImage, 0);
+        text = typedArray.getString(R.styleable.ImageTextView_itvText);
 
         // The size is read in pixels and applied as COMPLEX_UNIT_PX, so the attribute's unit
         // conversion is kept.
-        textSize = typedArray.getDimension(5, 0.0F);
-        dayTextColor = typedArray.getColor(3, 0);
-        nightTextColor = typedArray.getColor(4, 0);
-        enabled = typedArray.getBoolean(6, false);
+        textSize = typedArray.getDimension(R.styleable.ImageTextView_itvTextSize, 0.0F);
+        dayTextColor = typedArray.getColor(R.styleable.ImageTextView_itvTextColor, 0);
+        nightTextColor = typedArray.getColor(R.styleable.ImageTextView_itvTextColorNight, 0);
+        enabled = typedArray.getBoolean(R.styleable.ImageTextView_itvTouchEnabled, false);
         typedArray.recycle();
 
         setupViews();

@@ -275,12 +275,12 @@ abstract class NoteWebView(context: Context, attrs: AttributeSet?) : BaseWebView
         // this view.
         requestFocus()
         runScript("document.getElementById('note_editor').focus()", null)
-        val assistedInputService = context.getSystemService("input_method") as InputMethodManager
-        assistedInputService.showSoftInput(this, 2)
+        val assistedInputService = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        assistedInputService.showSoftInput(this, InputMethodManager.SHOW_FORCED)
     }
 
     fun hideKeyboard() {
-        val assistedInputService = context.getSystemService("input_method") as InputMethodManager
+        val assistedInputService = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         assistedInputService.hideSoftInputFromWindow(this.windowToken, 0)
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -109,7 +110,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
                 ThemeManager.setJapaneseFont((index == 1))
                 // The font choice is saved immediately but only takes effect after the app
                 // restarts, hence the toast.
-                ToastUtils.make().setGravity(17, 0, 0).show(R.string.settings_skin_theme_need_restart_app)
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.settings_skin_theme_need_restart_app)
             }
         }
     }

@@ -186,7 +186,7 @@ class WordDetailFragment : AbsContentFragment() {
                 startActivityForResult(
                     NoteIntents.newIntent(
                         v.context, mWord!!.pk, 102, mWord!!.formalTitle()
-                    ), 100
+                    ), REQUEST_NOTE_DETAIL
                 )
             }
 
@@ -297,7 +297,7 @@ class WordDetailFragment : AbsContentFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         // Only a successful return from the note screen (request code 100) reloads the note.
-        if (requestCode != 100 || resultCode != Activity.RESULT_OK) {
+        if (requestCode != REQUEST_NOTE_DETAIL || resultCode != Activity.RESULT_OK) {
             return
         }
         updateNote()
