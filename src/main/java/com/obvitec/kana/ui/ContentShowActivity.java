@@ -189,8 +189,7 @@ public class ContentShowActivity extends BaseCompatActivity {
     }
 
     private void updateStatusBarTheme() {
-        AuthorLoader authorLoader = AuthorLoader.INSTANCE;
-        StatusBarUtils.setLightStatusBar(this, !authorLoader.isDarkMode());
+        StatusBarUtils.setLightStatusBar(this, !AuthorLoader.INSTANCE.isDarkMode());
     }
 
 
@@ -205,11 +204,10 @@ public class ContentShowActivity extends BaseCompatActivity {
         getLifecycle().addObserver(MainPageLifecycleManager.getInstance());
         setContentView(R.layout.activity_word_details);
         contentRootView = findViewById(R.id.contentRootView);
-        ThemeManager instance = ThemeManager.INSTANCE;
-        CustomWordDetailTheme customWordDetailTheme = instance.getTheme("custom_word_detail_theme", CustomWordDetailTheme.class);
+        CustomWordDetailTheme customWordDetailTheme = ThemeManager.INSTANCE.getTheme("custom_word_detail_theme", CustomWordDetailTheme.class);
         contentRootView.setBackground(customWordDetailTheme.getBackgroundDrawable());
 
-        wordDetailTheme = instance.getTheme("word_detail_theme", WordDetailTheme.class);
+        wordDetailTheme = ThemeManager.INSTANCE.getTheme("word_detail_theme", WordDetailTheme.class);
         // 设置顶部 status bar 颜色
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(ToolbarColors.getToolbarBgColor()));
 

@@ -71,7 +71,7 @@ public final class FiftyToneListActivity extends BaseCompatActivity {
      * handler.
      */
     public FiftyToneListActivity() {
-        ActivityResultLauncher<Intent> resultLauncher =
+        exerciseLauncher =
                 registerForActivityResult(
                         new ActivityResultContracts.StartActivityForResult(),
                         result -> {
@@ -94,7 +94,6 @@ public final class FiftyToneListActivity extends BaseCompatActivity {
 
                             }
                         });
-        exerciseLauncher = resultLauncher;
     }
 
     /**

@@ -82,8 +82,7 @@ abstract class NoteWebView(context: Context, attrs: AttributeSet?) : BaseWebView
                 deliverScriptResult(callback, it)
             }
         } else {
-            val webview = this
-            postDelayed({ webview.runWhenReady { webview.runScriptAfterLoad(script, callback) } }, 100L)
+            postDelayed({ runWhenReady { runScriptAfterLoad(script, callback) } }, 100L)
         }
     }
 

@@ -210,16 +210,15 @@ class WordDetailFragment : AbsContentFragment() {
         if (mWord != null) {
             ReadHistory.get().record(targetItem?.targetId)
         }
-        val contentChecker = ContentChecker
         // A cached entry or an explicit refresh shows local data at once, then reloads from the
         // cloud and redraws only if the content is then loaded.
-        if (contentChecker.isCached(context, targetItem?.targetId) || isRefresh) {
+        if (ContentChecker.isCached(context, targetItem?.targetId) || isRefresh) {
             loadTaskInner()
             CloudWordManager.getInstance().loadWord(
                 targetItem?.targetId,
                 object : CloudWordManager.SourceEntityLoadListener {
                     override fun onSourceEntityLoadDone() {
-                        if (contentChecker.isLoaded(context, targetItem?.targetId)) {
+                        if (ContentChecker.isLoaded(context, targetItem?.targetId)) {
                             loadTaskInner()
                         }
                     }
@@ -231,7 +230,7 @@ class WordDetailFragment : AbsContentFragment() {
         } else {
             // Uncached entries that still exist locally and match their type show local data
             // first, then sync using the local entry as parameters.
-            if (mWord != null && contentChecker.matches(
+            if (mWord != null && ContentChecker.matches(
                     targetItem!!.targetId,
                     targetItem!!.type
                 )
@@ -242,7 +241,7 @@ class WordDetailFragment : AbsContentFragment() {
                     WordUtils.toCloudParams(mWord),
                     object : CloudWordManager.SourceEntityLoadListener {
                         override fun onSourceEntityLoadDone() {
-                            if (contentChecker.isLoaded(context, targetItem!!.targetId)) {
+                            if (ContentChecker.isLoaded(context, targetItem!!.targetId)) {
                                 loadTaskInner()
                             }
                         }
@@ -342,12 +341,11 @@ class WordDetailFragment : AbsContentFragment() {
      * 停止播放单词
      */
     private fun stopPlayWord() {
-        val playController = PlayController
         // Stops playback only when this screen's play list is the one playing, leaving other
         // players untouched.
-        val playing = playController.isPlaying("PLAY_LIST_WORD_DETAIL")
+        val playing = PlayController.isPlaying("PLAY_LIST_WORD_DETAIL")
         if (playing) {
-            playController.stop()
+            PlayController.stop()
         }
     }
 
@@ -382,9 +380,8 @@ class WordDetailFragment : AbsContentFragment() {
                 tvToolbarTitle.text = mWord!!.spell
             }
             if (mWord != null && mWord!!.accent != null) {
-                val tvAccent = tvToolbarAccent
-                ViewAnimator.slide(tvAccent, true, AnimDirection.SLIDE_FROM_TOP)
-                tvAccent.text = mWord!!.accent
+                ViewAnimator.slide(tvToolbarAccent, true, AnimDirection.SLIDE_FROM_TOP)
+                tvToolbarAccent.text = mWord!!.accent
             }
             if (mWord != null && mWord!!.pron != null) {
                 // The reading is wrapped in 〔〕, e.g. pron "たべる" shows as "〔たべる〕".
