@@ -416,7 +416,7 @@ public class SettingFragment extends BaseSettingFragment implements ThemeManager
 
         }
 
-        Preference mFunctionSetting = (Preference) findPreference("function_settings");
+        Preference mFunctionSetting = findPreference("function_settings");
 
         if (mFunctionSetting != null) {
             mFunctionSetting.setLayoutResource(R.layout.item_layout_preference_group_title);
@@ -435,7 +435,7 @@ public class SettingFragment extends BaseSettingFragment implements ThemeManager
             themeSettingPreference.setLayoutResource(ThemeManager.INSTANCE.isNightMode() ? R.layout.item_layout_preference_bottom_dark : R.layout.item_layout_preference_bottom);
         }
 
-        Preference mSystemSetting = (Preference) findPreference("system_settings");
+        Preference mSystemSetting = findPreference("system_settings");
 
         if (mSystemSetting != null) {
             mSystemSetting.setLayoutResource(R.layout.item_layout_preference_group_title);
