@@ -68,8 +68,8 @@ fun ExamContainer() {
      // never leaves two sets of them registered.
      DisposableEffect(Unit) {
         // Unknown question types fall back to the empty route.
-        val questionName = { it: ExamQuestion ->
-            when (it.type) {
+        val questionName = { question: ExamQuestion ->
+            when (question.type) {
                 "PronMatchKanaLink" -> "exam_pron_linkup_kana"
                 // 字母手写
                 "RomaMatchKanaWrite" -> "exam_roma_match_handwrite"

@@ -101,9 +101,9 @@ public class SettingFragment extends BaseSettingFragment implements ThemeManager
                         // The activity is looked up again here because the fragment may have been
                         // detached while the task ran; when it is gone, the indicator is simply
                         // not hidden from here.
-                        BaseCompatActivity activity1 = getBaseCompatActivity();
-                        if (activity1 != null) {
-                            activity1.hiddenProgress();
+                        BaseCompatActivity currentActivity = getBaseCompatActivity();
+                        if (currentActivity != null) {
+                            currentActivity.hiddenProgress();
                         }
                     }
                 });
