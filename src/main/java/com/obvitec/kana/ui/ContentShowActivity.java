@@ -107,27 +107,27 @@ public class ContentShowActivity extends BaseCompatActivity {
         viewPager.setPageTransformer(true, new PagerTransformer());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The index must be stored before updatePageIndexText, which reads it back.
-                contentPageManager.setCurrentIndex(i);
+                contentPageManager.setCurrentIndex(position);
                 updatePageIndexText();
                 if (null != contentPageManager) {
-                    contentPageManager.notifyPageChanged(i);
+                    contentPageManager.notifyPageChanged(position);
                 }
                 // viewpage selected 变化以后，加载相应的 fragment
-                AbsContentFragment f = getFragmentAt(i);
+                AbsContentFragment f = getFragmentAt(position);
                 if (null != f) {
                     f.loadTask(true);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -189,8 +189,7 @@ public class ContentShowActivity extends BaseCompatActivity {
     }
 
     private void updateStatusBarTheme() {
-        WordPageStyle pageStyle = WordPageStyle.INSTANCE;
-        StatusBarUtils.setLightStatusBar(this, !pageStyle.isDarkMode());
+        StatusBarUtils.setLightStatusBar(this, !WordPageStyle.INSTANCE.isDarkMode());
     }
 
 
@@ -205,11 +204,10 @@ public class ContentShowActivity extends BaseCompatActivity {
         getLifecycle().addObserver(MainPageLifecycleManager.getInstance());
         setContentView(R.layout.activity_word_details);
         contentRootView = findViewById(R.id.contentRootView);
-        ThemeManager instance = ThemeManager.INSTANCE;
-        CustomWordDetailTheme customWordDetailTheme = instance.getTheme("custom_word_detail_theme", CustomWordDetailTheme.class);
+        CustomWordDetailTheme customWordDetailTheme = ThemeManager.INSTANCE.getTheme("custom_word_detail_theme", CustomWordDetailTheme.class);
         contentRootView.setBackground(customWordDetailTheme.getBackgroundDrawable());
 
-        wordDetailTheme = instance.getTheme("word_detail_theme", WordDetailTheme.class);
+        wordDetailTheme = ThemeManager.INSTANCE.getTheme("word_detail_theme", WordDetailTheme.class);
         // 设置顶部 status bar 颜色
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(ToolbarColors.getToolbarBgColor()));
 

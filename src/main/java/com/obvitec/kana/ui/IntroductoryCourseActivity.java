@@ -46,10 +46,10 @@ public final class IntroductoryCourseActivity extends BaseCompatActivity {
             super(4);
         }
 
-        public final void onPageChanged(MojiWebView view, String url, String title, boolean flag) {
+        public final void onPageChanged(MojiWebView view, String url, String title, boolean started) {
             getDefaultToolbar().setToolbarTitle(title);
             if (kotlin.text.StringsKt.contains(url, "/kana-guide", false)) {
-                if (!flag) {
+                if (!started) {
                     setRightButtonHidden(IntroductoryCourseActivity.this, false);
                 }
                 refreshToolbarMenu(IntroductoryCourseActivity.this, true);
@@ -59,18 +59,18 @@ public final class IntroductoryCourseActivity extends BaseCompatActivity {
         }
 
         @Override
-        public Object invoke(Object view, Object url, Object title, Object flag) {
-            onPageChanged((MojiWebView) view, (String) url, (String) title, (Boolean) flag);
+        public Object invoke(Object view, Object url, Object title, Object started) {
+            onPageChanged((MojiWebView) view, (String) url, (String) title, (Boolean) started);
             return Unit.INSTANCE;
         }
     }
 
-    public static final void setRightButtonHidden(IntroductoryCourseActivity introductoryCourseActivity, boolean z) {
-        introductoryCourseActivity.rightButtonHidden = z;
+    public static final void setRightButtonHidden(IntroductoryCourseActivity introductoryCourseActivity, boolean hidden) {
+        introductoryCourseActivity.rightButtonHidden = hidden;
     }
 
-    public static final void refreshToolbarMenu(IntroductoryCourseActivity introductoryCourseActivity, boolean z) {
-        introductoryCourseActivity.updateToolbarMenu(z);
+    public static final void refreshToolbarMenu(IntroductoryCourseActivity introductoryCourseActivity, boolean show) {
+        introductoryCourseActivity.updateToolbarMenu(show);
     }
 
     private final ActivityIntroductoryCourseBinding getBinding() {
@@ -82,7 +82,7 @@ public final class IntroductoryCourseActivity extends BaseCompatActivity {
         introductoryCourseActivity.onBackPressed();
     }
 
-    private static final void onWebViewScrolled(IntroductoryCourseActivity introductoryCourseActivity, View view, int i, int i2, int i3, int i4) {
+    private static final void onWebViewScrolled(IntroductoryCourseActivity introductoryCourseActivity, View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         Intrinsics.checkNotNullParameter(introductoryCourseActivity, "this$0");
         // Any scroll closes the contents menu.
         introductoryCourseActivity.setMenuOpen(false);
@@ -91,15 +91,15 @@ public final class IntroductoryCourseActivity extends BaseCompatActivity {
     /**
      * Pushes the state into the page script, for example "javascript:window.onMenuChange(true)".
      */
-    private final void setMenuOpen(boolean z) {
-        this.menuOpen = z;
-        getBinding().webViewContainer.getWebView().loadUrl("javascript:window.onMenuChange(" + z + ")");
+    private final void setMenuOpen(boolean open) {
+        this.menuOpen = open;
+        getBinding().webViewContainer.getWebView().loadUrl("javascript:window.onMenuChange(" + open + ")");
     }
 
-    private final void updateToolbarMenu(boolean z) {
-        // 8 is View.GONE. The button shows only when asked to and not latched hidden.
-        if (!z || this.rightButtonHidden) {
-            getDefaultToolbar().getRightImageView().setVisibility(8);
+    private final void updateToolbarMenu(boolean show) {
+        // The button shows only when asked to and not latched hidden.
+        if (!show || this.rightButtonHidden) {
+            getDefaultToolbar().getRightImageView().setVisibility(View.GONE);
             return;
         }
         MojiToolbar defaultToolbar = getDefaultToolbar();
@@ -135,7 +135,7 @@ public final class IntroductoryCourseActivity extends BaseCompatActivity {
         } else {
             super.onBackPressed();
         }
-        // Always latches the button hidden after back; only a later page change with the flag
+        // Always latches the button hidden after back; only a later page change with started
         // false clears the latch.
         this.rightButtonHidden = true;
         updateToolbarMenu(false);
@@ -147,7 +147,7 @@ public final class IntroductoryCourseActivity extends BaseCompatActivity {
         setDefaultContentView(getBinding().getRoot(), true);
         super.setRootBackground(new ColorDrawable(getColor(R.color.color_f8f8f8)));
         getBinding().webViewContainer.setWebViewCallback(new PageChangeCallback());
-        getBinding().webViewContainer.getWebView().setOnScrollChangeListener((view, i, i2, i3, i4) -> onWebViewScrolled(this, view, i, i2, i3, i4));
+        getBinding().webViewContainer.getWebView().setOnScrollChangeListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> onWebViewScrolled(this, view, scrollX, scrollY, oldScrollX, oldScrollY));
         getBinding().webViewContainer.loadUrl(this.guideUrl);
     }
 }

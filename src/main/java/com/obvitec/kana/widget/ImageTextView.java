@@ -59,11 +59,11 @@ public final class ImageTextView extends LinearLayout {
     }
 
     /**
-     * imageChange chooses the night resources when true and the day ones when false, whatever the
+     * night chooses the night resources when true and the day ones when false, whatever the
      * current theme; the flags limit which child is updated.
      */
-    public final void applyTheme(boolean applyImage, boolean applyText, boolean imageChange) {
-        if (imageChange) {
+    public final void applyTheme(boolean applyImage, boolean applyText, boolean night) {
+        if (night) {
             if (applyImage) imageView.setImageResource(nightImageRes);
             if (applyText) textView.setTextColor(nightTextColor);
         } else {
@@ -95,16 +95,16 @@ public final class ImageTextView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageTextView);
         Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026.styleable.ImageTextView)");
 
-        dayImageRes = typedArray.getResourceId(0, 0);
-        nightImageRes = typedArray.getResourceId(1, 0);
-        text = typedArray.getString(2);
+        dayImageRes = typedArray.getResourceId(R.styleable.ImageTextView_itvDayImage, 0);
+        nightImageRes = typedArray.getResourceId(R.styleable.ImageTextView_itvNightImage, 0);
+        text = typedArray.getString(R.styleable.ImageTextView_itvText);
 
         // The size is read in pixels and applied as COMPLEX_UNIT_PX, so the attribute's unit
         // conversion is kept.
-        textSize = typedArray.getDimension(5, 0.0F);
-        dayTextColor = typedArray.getColor(3, 0);
-        nightTextColor = typedArray.getColor(4, 0);
-        enabled = typedArray.getBoolean(6, false);
+        textSize = typedArray.getDimension(R.styleable.ImageTextView_itvTextSize, 0.0F);
+        dayTextColor = typedArray.getColor(R.styleable.ImageTextView_itvTextColor, 0);
+        nightTextColor = typedArray.getColor(R.styleable.ImageTextView_itvTextColorNight, 0);
+        enabled = typedArray.getBoolean(R.styleable.ImageTextView_itvTouchEnabled, false);
         typedArray.recycle();
 
         setupViews();
@@ -112,10 +112,10 @@ public final class ImageTextView extends LinearLayout {
 
     /**
      * Default-argument helper: mask bit 1 defaults applyImage to true, bit 2 defaults applyText to
-     * true, bit 4 defaults imageChange to false. For example, mask 7 gives applyTheme(true, true,
+     * true, bit 4 defaults night to false. For example, mask 7 gives applyTheme(true, true,
      * false).
      */
-    public static void applyTheme$default(ImageTextView imageTextView, boolean applyImage, boolean applyText, boolean imageChange, int mask, Object marker) {
+    public static void applyTheme$default(ImageTextView imageTextView, boolean applyImage, boolean applyText, boolean night, int mask, Object marker) {
         if ((mask & 1) != 0) {
             applyImage = true;
         }
@@ -125,10 +125,10 @@ public final class ImageTextView extends LinearLayout {
         }
 
         if ((mask & 4) != 0) {
-            imageChange = false;
+            night = false;
         }
 
-        imageTextView.applyTheme(applyImage, applyText, imageChange);
+        imageTextView.applyTheme(applyImage, applyText, night);
     }
 
     public final ImageView getImageView() {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -109,7 +110,7 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
                 ThemeManager.setJapaneseFont((index == 1))
                 // The font choice is saved immediately but only takes effect after the app
                 // restarts, hence the toast.
-                ToastUtils.make().setGravity(17, 0, 0).show(R.string.settings_skin_theme_need_restart_app)
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(R.string.settings_skin_theme_need_restart_app)
             }
         }
     }
@@ -163,9 +164,9 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
         // Clears the field before returning the old instance, so this fragment no longer touches
         // the WebView once another owner takes it.
         return webView.let {
-            val webView1 = webView
+            val detached = webView
             webView = null
-            webView1
+            detached
         }
     }
 
@@ -265,18 +266,18 @@ abstract class AbsContentFragment : BaseCompatFragment(), ContentShowActivity.Th
 
     abstract override fun initContent()
     abstract fun loadTask(
-        fromLocal: Boolean,
-        isRefresh: Boolean
+        isRefresh: Boolean,
+        isAutoPlay: Boolean
     )
 
     /**
-     * Shortcut that always loads from the non-local source.
+     * Shortcut for a load that is not a refresh.
      */
-    fun loadTask(isRefresh: Boolean) {
-        loadTask(false, isRefresh)
+    fun loadTask(isAutoPlay: Boolean) {
+        loadTask(false, isAutoPlay)
     }
 
-    protected abstract fun updateToolbarText(pause: Boolean )
+    protected abstract fun updateToolbarText(expanded: Boolean )
 
     protected fun loadNote(targetId: String?, targetType: Int, createdBy: String?) {
         // Both the target id and the creator are required to find a note; with either empty the

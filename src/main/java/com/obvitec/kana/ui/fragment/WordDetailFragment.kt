@@ -58,11 +58,11 @@ class WordDetailFragment : AbsContentFragment() {
     private var hasPageFinished = false
     var retryCount = 0
 
-    private fun autoPlaySoundTask(isRefresh: Boolean) {
+    private fun autoPlaySoundTask(isAutoPlay: Boolean) {
         val activity = baseCompatActivity
-        // Auto-play runs only on a refresh inside ContentShowActivity with the auto-play setting
-        // on; any other case does nothing.
-        if (activity == null || !isRefresh || !VoiceSettings.getInstance().isAutoPlay()|| activity !is ContentShowActivity) {
+        // Auto-play runs only when asked for, inside ContentShowActivity, with the auto-play
+        // setting on; any other case does nothing.
+        if (activity == null || !isAutoPlay || !VoiceSettings.getInstance().isAutoPlay()|| activity !is ContentShowActivity) {
             return
         }
         activity.getHandler()?.let { handler ->
@@ -186,7 +186,7 @@ class WordDetailFragment : AbsContentFragment() {
                 startActivityForResult(
                     NoteIntents.newIntent(
                         v.context, mWord!!.pk, 102, mWord!!.formalTitle()
-                    ), 100
+                    ), REQUEST_NOTE_DETAIL
                 )
             }
 
@@ -210,16 +210,15 @@ class WordDetailFragment : AbsContentFragment() {
         if (mWord != null) {
             ReadHistory.get().record(targetItem?.targetId)
         }
-        val contentChecker = ContentChecker
         // A cached entry or an explicit refresh shows local data at once, then reloads from the
         // cloud and redraws only if the content is then loaded.
-        if (contentChecker.isCached(context, targetItem?.targetId) || isRefresh) {
+        if (ContentChecker.isCached(context, targetItem?.targetId) || isRefresh) {
             loadTaskInner()
             CloudWordManager.getInstance().loadWord(
                 targetItem?.targetId,
                 object : CloudWordManager.SourceEntityLoadListener {
                     override fun onSourceEntityLoadDone() {
-                        if (contentChecker.isLoaded(context, targetItem?.targetId)) {
+                        if (ContentChecker.isLoaded(context, targetItem?.targetId)) {
                             loadTaskInner()
                         }
                     }
@@ -231,7 +230,7 @@ class WordDetailFragment : AbsContentFragment() {
         } else {
             // Uncached entries that still exist locally and match their type show local data
             // first, then sync using the local entry as parameters.
-            if (mWord != null && contentChecker.matches(
+            if (mWord != null && ContentChecker.matches(
                     targetItem!!.targetId,
                     targetItem!!.type
                 )
@@ -242,7 +241,7 @@ class WordDetailFragment : AbsContentFragment() {
                     WordUtils.toCloudParams(mWord),
                     object : CloudWordManager.SourceEntityLoadListener {
                         override fun onSourceEntityLoadDone() {
-                            if (contentChecker.isLoaded(context, targetItem!!.targetId)) {
+                            if (ContentChecker.isLoaded(context, targetItem!!.targetId)) {
                                 loadTaskInner()
                             }
                         }
@@ -283,10 +282,10 @@ class WordDetailFragment : AbsContentFragment() {
     /**
      * 设置显示隐藏
      */
-    private fun setFoldState(fold_state: String) {
+    private fun setFoldState(foldState: String) {
         // "1" stores fold on and "2" stores fold off; "3" and any other value leave the stored
         // state unchanged.
-        when (fold_state) {
+        when (foldState) {
             "1" -> SettingsStore.getInstance().put(true, PrefKeys.foldKey())
             "2" -> SettingsStore.getInstance().put(false, PrefKeys.foldKey())
             "3" -> {}
@@ -297,7 +296,7 @@ class WordDetailFragment : AbsContentFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         // Only a successful return from the note screen (request code 100) reloads the note.
-        if (requestCode != 100 || resultCode != Activity.RESULT_OK) {
+        if (requestCode != REQUEST_NOTE_DETAIL || resultCode != Activity.RESULT_OK) {
             return
         }
         updateNote()
@@ -342,12 +341,11 @@ class WordDetailFragment : AbsContentFragment() {
      * 停止播放单词
      */
     private fun stopPlayWord() {
-        val playController = PlayController
         // Stops playback only when this screen's play list is the one playing, leaving other
         // players untouched.
-        val playing = playController.isPlaying("PLAY_LIST_WORD_DETAIL")
+        val playing = PlayController.isPlaying("PLAY_LIST_WORD_DETAIL")
         if (playing) {
-            playController.stop()
+            PlayController.stop()
         }
     }
 
@@ -382,9 +380,8 @@ class WordDetailFragment : AbsContentFragment() {
                 tvToolbarTitle.text = mWord!!.spell
             }
             if (mWord != null && mWord!!.accent != null) {
-                val tvAccent = tvToolbarAccent
-                ViewAnimator.slide(tvAccent, true, AnimDirection.SLIDE_FROM_TOP)
-                tvAccent.text = mWord!!.accent
+                ViewAnimator.slide(tvToolbarAccent, true, AnimDirection.SLIDE_FROM_TOP)
+                tvToolbarAccent.text = mWord!!.accent
             }
             if (mWord != null && mWord!!.pron != null) {
                 // The reading is wrapped in 〔〕, e.g. pron "たべる" shows as "〔たべる〕".
