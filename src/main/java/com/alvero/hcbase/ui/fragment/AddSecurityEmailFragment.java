@@ -277,11 +277,11 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
             } else {
                 secondInput = passwordVisibilityHelper2.getSecondInput();
             }
-            boolean z = true;
+            boolean isEmpty = true;
             if (secondInput != null && secondInput.length() != 0) {
-                z = false;
+                isEmpty = false;
             }
-            if (z) {
+            if (isEmpty) {
                 // Tip 33 is shown when the code is empty or the helper is missing.
                 ToastHelper.show(addSecurityEmailFragment.getBaseCompatActivity(), 33, false);
                 return;
@@ -298,7 +298,7 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
             // call.
             service.bindEmail(firstInput, passwordVisibilityHelper3 != null ? passwordVisibilityHelper3.getSecondInput() : null, new AccountService.Callback() {
                 @Override
-                public void onFail(int i) {
+                public void onFail(int code) {
                     BaseCompatActivity baseCompatActivity2;
                     // Callbacks may arrive after the activity is gone; they then change no UI.
                     if (addSecurityEmailFragment.isActivityDestroyed()) {
@@ -311,7 +311,7 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
                     ErrorMessageResolver errorMessageResolver = ErrorMessageResolver.INSTANCE;
                     // Resolves the error code to a message; when it gives none, generic tip 23 is
                     // shown instead.
-                    String message = errorMessageResolver.resolve(i, ErrorCodes.INSTANCE.getCode(-1));
+                    String message = errorMessageResolver.resolve(code, ErrorCodes.INSTANCE.getCode(-1));
                     if (message == null) {
                         baseCompatActivity2 = addSecurityEmailFragment.getBaseCompatActivity();
                         ToastHelper.show(baseCompatActivity2, 23, false);
@@ -501,12 +501,12 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
             }
             return Unit.INSTANCE;
         };
-        captchaResult.observe(viewLifecycleOwner, obj -> initObserver$lambda$4(captchaObserver, obj));
+        captchaResult.observe(viewLifecycleOwner, value -> initObserver$lambda$4(captchaObserver, value));
     }
 
-    private static final void initObserver$lambda$4(Function1 function1, Object obj) {
-        Intrinsics.checkNotNullParameter(function1, "$tmp0");
-        function1.invoke(obj);
+    private static final void initObserver$lambda$4(Function1 observer, Object value) {
+        Intrinsics.checkNotNullParameter(observer, "$tmp0");
+        observer.invoke(value);
     }
 
     public final CountdownHandler getHandler() {
@@ -521,7 +521,7 @@ public final class AddSecurityEmailFragment extends BaseCompatFragment {
         this.handler = countdownHandler;
     }
 
-    public final void setHasShowTCaptchaDialog(boolean z) {
-        this.hasShowTCaptchaDialog = z;
+    public final void setHasShowTCaptchaDialog(boolean hasShowTCaptchaDialog) {
+        this.hasShowTCaptchaDialog = hasShowTCaptchaDialog;
     }
 }
